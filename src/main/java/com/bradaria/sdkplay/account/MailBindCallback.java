@@ -1,0 +1,71 @@
+package com.bradaria.sdkplay.account;
+
+import com.bradaria.sdkplay.App;
+import com.bradaria.sdkplay.activity.ActivityStack;
+import com.bradaria.sdkplay.config.Strings;
+import com.bradaria.sdkplay.dialog.DialogManager;
+import com.bradaria.sdkplay.open.usual.info.User;
+import com.bradaria.sdkplay.util.ResourceUtil;
+import com.bradaria.sdkplay.util.UiUtils;
+import com.bradaria.sdkplay.util.UserStore;
+
+import org.json.JSONObject;
+
+final class MailBindCallback implements ResponseCallback {
+
+	private String mail;
+	private String password;
+
+	MailBindCallback(String mail, String password) {
+		this.mail = mail;
+		this.password = password;
+	}
+
+	@Override
+	public void onStart() {
+
+	}
+
+	@Override
+	public void onFailed(String status, String message) {
+		DialogManager.dismissDialog();
+		if (AccountManager.bindCallback != null) {
+			AccountManager.bindCallback.failed(status, message);
+		} else {
+			if ("100020".equals(status)) {
+				message = Strings.emailUsed;
+			}
+			UiUtils.showToast(message);
+		}
+	}
+
+	@Override
+	public void onSucc(JSONObject data) {
+		DialogManager.dismissDialog();
+		UserStore.setUserPassword(mail, password);
+		UserStore.saveLogin(mail, password);
+		User user = new User();
+		user.setProperty(data);
+		if (AccountManager.bindCallback != null) {
+			AccountManager.bindCallback.succeed("succeed", user);
+		} else {
+			UiUtils.showToast(ResourceUtil.getString(App.getApplication(), "bradaria_prompt_bind_success"));
+		}
+		if (AccountManager.currentUser != null && AccountManager.loginCallback != null) {
+			AccountManager.postSuccess();
+		}
+		ActivityStack.finishAll();
+	}
+
+	@Override
+	public void onNetworkDisconnect() {
+		DialogManager.dismissDialog();
+		if (AccountManager.bindCallback != null) {
+			AccountManager.bindCallback
+					.failed("-1001", Strings.networkUnavailable);
+		} else {
+			UiUtils.showToast(Strings.networkUnavailable);
+		}
+	}
+
+}

@@ -1,0 +1,15 @@
+package com.bradaria.sdkplay.account2;
+
+import com.bradaria.sdkplay.account.AccountApi;
+import com.bradaria.sdkplay.open.api.callback.Callback;
+
+/**
+ * 通用网络请求
+ */
+public final class CallbackRequests {
+
+    public static void send(boolean flag, Callback callback) {
+        AccountApi.requestWithFlag(flag, new CallbackBridgeFour(callback));
+    }
+
+}

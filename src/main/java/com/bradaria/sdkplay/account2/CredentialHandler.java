@@ -1,0 +1,85 @@
+package com.bradaria.sdkplay.account2;
+
+import com.bradaria.sdkplay.account.AccountApi;
+import com.bradaria.sdkplay.account.ResponseCallback;
+import com.bradaria.sdkplay.account.TokenManager;
+import com.bradaria.sdkplay.config.Strings;
+import com.bradaria.sdkplay.open.api.callback.Callback;
+import com.loopj.android.http.RequestParams;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 收到用户名和密码后登录的回调类。
+ */
+public class CredentialHandler implements ResponseCallback {
+
+	private Callback callback = null;// 回调
+
+	public CredentialHandler() {
+
+	}
+
+	CredentialHandler(Callback callback) {
+		this.callback = callback;
+	}
+
+	/**
+	 * The two values are joined as strings, not added: "10" and "20" give "1020".
+	 */
+	public static void fetchRecords(String start, String quantity, Callback callback) {
+		String recNum = start + quantity;
+		RequestParams params = new RequestParams();
+		params.put("access_token", TokenManager.getToken());
+		params.put("rec_num", recNum);
+		AccountApi.requestRecords(params, new RecordsCallback(callback));
+	}
+
+	/**
+	 * No null check on callback in this method or in fetchMessages.
+	 */
+	public static void verifyCode(String phoneNumber, String authCode, String password, Callback callback) {
+		AccountApi.registerAccount(phoneNumber, authCode, password,
+				new VerifyCodeCallback(callback));
+	}
+
+	public static void fetchMessages(String packId, String authCode, Callback callback) {
+		AccountApi.bindPhone(packId, authCode, new MessagesCallback(callback));
+	}
+
+	@Override
+	public final void onFailed(String code, String message) {
+		callback.failed(code, message);
+	}
+
+	@Override
+	public final void onNetworkDisconnect() {
+		callback.failed("-1001", Strings.networkUnavailable);
+	}
+
+	@Override
+	public final void onStart() {
+
+	}
+
+	/**
+	 * Chains into a password login. The caller's callback receives the result of that login, not
+	 * this reply.
+	 */
+	@Override
+	public final void onSucc(JSONObject o) {
+		String username = "";
+		String password = "";
+		try {
+			username = o.getString("username");
+			password = o.getString("password");
+		} catch (JSONException e) {
+			callback.failed("-1000", e.toString());
+			return;
+		}
+		// Goes through UserApi2.login, so LoginHandler stores the new tokens before the callback
+		// runs.
+		UserApi2.login(username, password, callback);
+	}
+}

@@ -1,0 +1,45 @@
+package com.bradaria.sdkplay.account2;
+
+import com.bradaria.sdkplay.account.ResponseCallback;
+import com.bradaria.sdkplay.config.Strings;
+import com.bradaria.sdkplay.open.api.callback.Callback;
+
+import org.json.JSONObject;
+
+/**
+ * Plain pass-through used for binding a mail address; a null callback throws on any outcome.
+ */
+final class MailCallbackForwarder implements ResponseCallback {
+
+	private Callback callback;
+
+	MailCallbackForwarder(Callback callback) {
+		this.callback = callback;
+	}
+
+	@Override
+	public final void onFailed(String code, String message) {
+		callback.failed(code, message);
+
+	}
+
+	@Override
+	public final void onNetworkDisconnect() {
+		callback.failed("-1001", Strings.networkUnavailable);
+	}
+
+	@Override
+	public final void onStart() {
+
+	}
+
+	/**
+	 * Forwards the reply unchanged.
+	 */
+	@Override
+	public final void onSucc(JSONObject o) {
+		callback.succeed(o);
+
+	}
+
+}

@@ -1,0 +1,112 @@
+package com.bradaria.sdkplay.dialog;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.Button;
+
+import com.bradaria.sdkplay.util.ResourceUtil;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * A user agreement dialog showing a web page, held through a static weak reference.
+ */
+public final class AgreementDialog extends OrientationDialog {
+    private static WeakReference<AgreementDialog> instance;
+    private Context context7;
+    private WebView webView;
+
+    /**
+     * Each construction replaces the static reference.
+     */
+    private AgreementDialog(Context context7) {
+        super(context7);
+        this.context7 = context7;
+        instance = new WeakReference<>(this);
+    }
+
+    /**
+     * Reuses the current instance until dismiss clears it; because the reference is weak, get may
+     * return null.
+     */
+    public static AgreementDialog getInstance(Context context7) {
+        if (instance == null) {
+            new AgreementDialog(context7);
+        }
+        return instance.get();
+    }
+
+    private void loadAgreement() {
+        webView = (WebView) findViewById(
+                ResourceUtil.getId(
+                        context7,
+                        "wv_syxy"
+                )
+        );
+        webView.loadUrl("http://sdkweb.example/agreement.html");
+    }
+
+    private static void ensureInstance(Context context7) {
+        if (instance == null) {
+            new AgreementDialog(context7);
+        }
+    }
+
+    private void bindCloseButton() {
+        Button close = (Button) findViewById(ResourceUtil.getId(context7, "close"));
+        DialogDismissListener listener = new DialogDismissListener(this);
+        close.setOnClickListener(listener);
+    }
+
+    private void clearWebView() {
+        if (webView == null) {
+            return;
+        }
+        // Blanks the page, clears history and form data, detaches the view and then destroys it;
+        // destroying comes last, after the view is removed from its parent.
+        webView.loadDataWithBaseURL(null, "", "text/html", "utf-8", null);
+        webView.clearHistory();
+        webView.clearFormData();
+        ((ViewGroup) webView.getParent()).removeView(webView);
+        webView.destroy();
+        webView = null;
+    }
+
+    @Override
+    public final void dismiss() {
+        super.dismiss();
+        // The WebView is torn down on every dismiss and only rebuilt by onCreate.
+        if (webView != null) {
+            webView.loadDataWithBaseURL(null, "", "text/html", "utf-8", null);
+            webView.clearHistory();
+            webView.clearFormData();
+            ((ViewGroup) webView.getParent()).removeView(webView);
+            webView.destroy();
+            webView = null;
+        }
+        if (instance != null) {
+            // Clearing the static reference lets the next getInstance build a new dialog.
+            instance.clear();
+            instance = null;
+        }
+    }
+
+    @Override
+    protected final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(
+                ResourceUtil.getLayout(
+                        context7,
+                        "bradaria_agreement_act"
+                )
+        );
+        // The WebView is looked up again on each create because dismiss nulls it.
+        webView = (WebView) findViewById(ResourceUtil.getId(context7, "wv_syxy"));
+        webView.loadUrl("http://sdkweb.example/agreement.html");
+        Button close = (Button) findViewById(ResourceUtil.getId(context7, "close"));
+        DialogDismissListener listener = new DialogDismissListener(this);
+        close.setOnClickListener(listener);
+    }
+}

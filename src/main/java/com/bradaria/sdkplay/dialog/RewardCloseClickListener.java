@@ -1,0 +1,26 @@
+package com.bradaria.sdkplay.dialog;
+
+import android.view.View;
+
+/**
+ * Tells the caller the reward dialog closed, then dismisses it.
+ */
+final class RewardCloseClickListener implements View.OnClickListener {
+    private RewardDialog2 dialog;
+
+    RewardCloseClickListener(RewardDialog2 dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // The callback is optional here, unlike in the pay listeners.
+        if (dialog.callback != null) {
+            dialog.callback.closed(
+                    "closed",
+                    "RewardActivity close"
+            );
+        }
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,134 @@
+package com.bradaria.sdkplay.dialog;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.widget.Button;
+
+import com.bradaria.sdkplay.open.usual.info.GameUpdateInfo;
+import com.bradaria.sdkplay.util.ResourceUtil;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * An update reminder dialog held through a static weak reference; it shows nothing unless update
+ * info with a URL is set.
+ */
+public final class UpdateDialog extends OrientationDialog {
+    private static WeakReference<UpdateDialog> instance;
+    private Context context6;
+    private GameUpdateInfo updateInfo;
+
+    /**
+     * Each construction replaces the static reference.
+     */
+    private UpdateDialog(Context context6) {
+        super(context6);
+        this.context6 = context6;
+        instance = new WeakReference<>(this);
+    }
+
+    /**
+     * Always builds a new dialog, replacing any current one.
+     */
+    private static UpdateDialog newInstance(Context context6) {
+        new UpdateDialog(context6);
+        return instance.get();
+    }
+
+    /**
+     * Must be called before the dialog is shown, because onCreate reads updateInfo.
+     */
+    private UpdateDialog setUpdateInfo(GameUpdateInfo updateInfo) {
+        this.updateInfo = updateInfo;
+        return instance.get();
+    }
+
+    private void bindButtons() {
+        Button close =
+                (Button) findViewById(
+                        ResourceUtil.getId(
+                                context6,
+                                "close"
+                        )
+                );
+        Button resume =
+                (Button) findViewById(
+                        ResourceUtil.getId(
+                                context6,
+                                "btn_update_resume"
+                        )
+                );
+        Button cancel =
+                (Button) findViewById(
+                        ResourceUtil.getId(
+                                context6,
+                                "btn_update_cancel"
+                        )
+                );
+        UpdateCloseClickListener closeClickListener = new UpdateCloseClickListener(this);
+        UpdateResumeClickListener resumeClickListener = new UpdateResumeClickListener(this);
+        // Cancel and close share one listener, so both only dismiss.
+        cancel.setOnClickListener(closeClickListener);
+        close.setOnClickListener(closeClickListener);
+        resume.setOnClickListener(resumeClickListener);
+    }
+
+    private static void createDialog(Context context6) {
+        new UpdateDialog(context6);
+    }
+
+    @Override
+    public final void dismiss() {
+        // Clearing the static reference lets the next instance be created.
+        super.dismiss();
+        if (instance != null) {
+            instance.clear();
+            instance = null;
+        }
+    }
+
+    @Override
+    protected final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Without an update URL the method returns before any layout is set, so the window stays
+        // empty and has no buttons.
+        if (updateInfo == null ||
+                updateInfo.getUpdate_url() == null ||
+                "".equals(updateInfo.getUpdate_url())) {
+            return;
+        }
+        setContentView(
+                ResourceUtil.getLayout(
+                        context6,
+                        "bradaria_update_remind_dialog"
+                )
+        );
+        Button close =
+                (Button) findViewById(
+                        ResourceUtil.getId(
+                                context6,
+                                "close"
+                        )
+                );
+        Button resume =
+                (Button) findViewById(
+                        ResourceUtil.getId(
+                                context6,
+                                "btn_update_resume"
+                        )
+                );
+        Button cancel =
+                (Button) findViewById(
+                        ResourceUtil.getId(
+                                context6,
+                                "btn_update_cancel"
+                        )
+                );
+        UpdateCloseClickListener closeClickListener = new UpdateCloseClickListener(this);
+        UpdateResumeClickListener resumeClickListener = new UpdateResumeClickListener(this);
+        // Cancel and close share one listener, so both only dismiss.
+        cancel.setOnClickListener(closeClickListener);
+        close.setOnClickListener(closeClickListener);
+        resume.setOnClickListener(resumeClickListener);
+    }
+}

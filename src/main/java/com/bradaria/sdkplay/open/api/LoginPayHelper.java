@@ -1,0 +1,282 @@
+package com.bradaria.sdkplay.open.api;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.bradaria.sdkplay.App;
+import com.bradaria.sdkplay.account.ApiUrls;
+import com.bradaria.sdkplay.account.NetworkClient;
+import com.bradaria.sdkplay.account2.CredentialHandler;
+import com.bradaria.sdkplay.account2.PayManager;
+import com.bradaria.sdkplay.account2.UserApi2;
+import com.bradaria.sdkplay.activity.QQLoginActivity;
+import com.bradaria.sdkplay.config.SdkConfig;
+import com.bradaria.sdkplay.open.api.callback.Callback;
+import com.bradaria.sdkplay.open.api.callback.PayCallback;
+import com.bradaria.sdkplay.util.DeviceUtils;
+import com.loopj.android.http.RequestParams;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+
+/**
+ * Thin static facade: each method forwards to a handler, and the handler it calls may not match
+ * the method name.
+ */
+public final class LoginPayHelper {
+	/**
+	 * Holds the last callback given to qqLogin or wechatLogin, so only the most recent login
+	 * request is answered through it.
+	 */
+	public static Callback mCallback;
+
+	public static synchronized void setIsDebug(boolean isDebug) {
+		// Writes SdkConfig.isInitialized, not an isDebug field.
+		SdkConfig.isInitialized = isDebug;
+	}
+
+	/**
+	 * 游客登录
+	 *
+	 * @param callback
+	 */
+	public static synchronized void touristLogin(Callback callback) {
+		UserApi2.fetchDeviceSession(callback);
+	}
+
+	/**
+	 * 唯一游客登录
+	 *
+	 * @param callback
+	 */
+	public static void uniqueTouristLogin(Callback callback) {
+		UserApi2.fetchAccountStatus(callback);
+	}
+
+	/**
+	 * 获取服务器时间
+	 *
+	 * @param callback
+	 */
+	public static void getServerTime(Callback callback) {
+		// Forwards to UserApi2.logout, not to a time query.
+		UserApi2.logout(callback);
+	}
+
+	/**
+	 * 支付宝支付
+	 *
+	 * @param activity
+	 * @param outTradeNo
+	 * @param subject
+	 * @param callback
+	 */
+	public static void payByAlipay(Activity activity, String outTradeNo, String subject, PayCallback callback) {
+		PayManager.pay(activity, outTradeNo, subject, callback);
+	}
+
+	/**
+	 * 账号登录
+	 *
+	 * @param userName
+	 * @param password
+	 * @param callback
+	 */
+	public static void login(String userName, String password, Callback callback) {
+		UserApi2.login(userName, password, callback);
+	}
+
+	/**
+	 * 查询订单
+	 *
+	 * @param userName
+	 * @param callback
+	 */
+	public static void queryOrders(String userName, Callback callback) {
+		PayManager.fetchUserOrders(userName, callback);
+	}
+
+	/**
+	 * 直接QQ登录
+	 *
+	 * @param activity
+	 * @param callback
+	 */
+	public static void qqLogin(Activity activity, Callback callback) {
+		// Stored before the null check, so a null activity still replaces the previous callback
+		// but opens no login screen.
+		mCallback = callback;
+		if (activity != null) {
+			Intent intent = new Intent(activity, QQLoginActivity.class);
+			activity.startActivity(intent);
+		}
+	}
+
+	/**
+	 * 直接微信登录
+	 */
+	public static void wechatLogin(Callback callback) {
+		mCallback = callback;
+		// Needs sdkInit to have run first, since App.wxApi is only set there; the failure is
+		// reported with code "-1".
+		if (!App.wxApi.isWXAppInstalled()) {
+			// Reports through the field just assigned, so a null callback here throws.
+			mCallback.failed("-1", "wechat client is not installed.");
+			return;
+		}
+		SendAuth.Req req = new SendAuth.Req();
+		// Scope and state are fixed; any reply check must expect state "wechat_sdk".
+		req.scope = "snsapi_userinfo";
+		req.state = "wechat_sdk";
+		// The result comes back later through the WeChat response path, not from this call.
+		App.wxApi.sendReq(req);
+	}
+
+	/**
+	 * 查询订单是否支付
+	 *
+	 * @param outTradeNo
+	 * @param callback
+	 */
+	public static void queryPaid(String outTradeNo, Callback callback) {
+		PayManager.queryOrder(outTradeNo, callback);
+	}
+
+	/**
+	 * 微信支付
+	 *
+	 * @param outTradeNo
+	 * @param subject
+	 * @param callback
+	 */
+	public static void payByWechat(String outTradeNo, String subject, PayCallback callback) {
+		PayManager.payWithoutActivity(outTradeNo, subject, callback);
+	}
+
+	/**
+	 * 修改密码
+	 *
+	 * @param userName
+	 * @param oldPas
+	 * @param newPas
+	 * @param callback
+	 */
+	public static void modifyPas(String userName, String oldPas, String newPas, Callback callback) {
+		UserApi2.changePassword(userName, oldPas, newPas, callback);
+	}
+
+	/**
+	 * 手机号码注册
+	 *
+	 * @param userName
+	 * @param validCode
+	 * @param callback
+	 */
+	public static void phoneRegister(String userName, String validCode, Callback callback) {
+		// Registration is forwarded to CredentialHandler.fetchMessages with the phone number and
+		// code.
+		CredentialHandler.fetchMessages(userName, validCode, callback);
+	}
+
+	/**
+	 * 获取验证码
+	 *
+	 * @param mobilePhone
+	 * @param validCodeType
+	 * @param callback
+	 */
+	public static void requestVerifyCode(String mobilePhone, String validCodeType, Callback callback) {
+		// Verify code requests forward to CredentialHandler.fetchRecords.
+		CredentialHandler.fetchRecords(mobilePhone, validCodeType, callback);
+	}
+
+	/**
+	 * 邮箱重置
+	 *
+	 * @param userName
+	 * @param callback
+	 */
+	public static void resetEmail(String userName, Callback callback) {
+		UserApi2.changeMail(userName, callback);
+	}
+
+	/**
+	 * 手机重置
+	 *
+	 * @param userName
+	 * @param password
+	 * @param validCode
+	 * @param callback
+	 */
+	public static void resetPhone(String userName, String password, String validCode, Callback callback) {
+		UserApi2.changePhone(userName, password, validCode, callback);
+	}
+
+	/**
+	 * 邮箱注册
+	 *
+	 * @param email
+	 * @param code
+	 * @param callback
+	 */
+	public static void ordinalRegister(String email, String code, String password, Callback callback) {
+		// Despite the name, this is email registration forwarded to CredentialHandler.verifyCode.
+		CredentialHandler.verifyCode(email, code, password, callback);
+	}
+
+	/**
+	 * 手机绑定
+	 *
+	 * @param userName
+	 * @param mobile
+	 * @param validCode
+	 * @param callback
+	 */
+	public static void bindPhone(String userName, String mobile, String validCode, Callback callback) {
+		UserApi2.bindPhone(userName, mobile, validCode, callback);
+	}
+
+	/**
+	 * 邮箱绑定
+	 *
+	 * @param userName
+	 * @param email
+	 * @param validCode
+	 * @param callback
+	 */
+	public static void bindEmail(String userName, String email, String validCode, Callback callback) {
+		UserApi2.bindMail(userName, email, validCode, callback);
+	}
+
+	/**
+	 * 页面事件上传
+	 *
+	 * @param user
+	 * @param partId
+	 * @param trackKey
+	 */
+	public static void pageEvent(String user, String partId, String trackKey) {
+		RequestParams params = new RequestParams();
+		params.put("uid", user);
+		// The "gid" field carries SdkConfig.accessToken.
+		params.put("gid", SdkConfig.accessToken);
+		params.put("euid", partId);
+		params.put("ename", trackKey);
+		params.put("model", DeviceUtils.getDeviceModel());
+		// Fire and forget: no listener is passed, so the caller never learns the outcome.
+		NetworkClient.post(ApiUrls.getEventAddUrl(), params, null);
+	}
+
+	/**
+	 * 修改用户信息
+	 *
+	 * @param userName
+	 * @param nickname
+	 * @param gender
+	 * @param birthday
+	 * @param address
+	 * @param callback
+	 */
+	public static void modifyUserInfo(String userName, String nickname, String gender, String birthday, String address, Callback callback) {
+		UserApi2.updateProfile(userName, nickname, gender, birthday, address, callback);
+	}
+
+}

@@ -1,0 +1,15 @@
+package com.bradaria.sdkplay.util;
+
+import android.text.InputFilter;
+import android.text.Spanned;
+
+/**
+ * InputFilter for disabling space.
+ */
+final class SpaceInputFilter implements InputFilter {
+    @Override
+    public final CharSequence filter(CharSequence sequence, int start, int end, Spanned dest,
+                                     int dstart, int dend) {
+        return sequence.equals(" ") ? "" : null;
+    }
+}
