@@ -5,6 +5,7 @@ import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
 
+import com.bradaria.sdkplay.config.Strings;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 
 /**
@@ -26,6 +27,7 @@ public class App {
 
     public static void setApplication(Application application) {
         App.application = application;
+        Strings.load();
     }
 
     private static Application application;

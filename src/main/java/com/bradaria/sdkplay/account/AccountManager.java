@@ -40,7 +40,7 @@ public final class AccountManager {
 		params.put("access_token", TokenManager.getToken());
 		params.put("client_id", SdkConfig.accessToken);
 		params.put("user_id", UserStore.getLoginId());
-		AccountApi.requestQueryOrder(params, new AccountApi(callback));
+		AccountApi.searchOrder(params, new AccountApi(callback));
 	}
 
 	public static boolean isLoggedIn() {
@@ -53,7 +53,7 @@ public final class AccountManager {
 		params.put("client_id", SdkConfig.accessToken);
 		params.put("channel", ChannelUtils.getChannel(App.getApplication()));
 		params.put("access_token", TokenManager.getToken());
-		AccountApi.requestDeviceRegister(params, new RelogCallback());
+		AccountApi.signInAnonymousSpg(params, new RelogCallback());
 		
 	}
 
@@ -63,7 +63,7 @@ public final class AccountManager {
 		params.put("old_password", oldPassword);
 		params.put("new_password", newPassword);
 		params.put("user_id", UserStore.getLoginId());
-		AccountApi.requestPasswordChange(params, new PasswordChangeCallback(newPassword));
+		AccountApi.modifyPassword(params, new PasswordChangeCallback(newPassword));
 	}
 
 	public static void requestMailChange(String mail) {
@@ -72,7 +72,7 @@ public final class AccountManager {
 		params.put("mail", mail);
 		params.put("type", "change_by_mail");
 		params.put("client_id", SdkConfig.accessToken);
-		AccountApi.requestMailChange(params, new MailPasswordCallback());
+		AccountApi.forgotPasswordByMail(params, new MailPasswordCallback());
 	}
 
 	public static void changePasswordByPhone(String phone, String password) {
@@ -82,7 +82,7 @@ public final class AccountManager {
 		params.put("password", password);
 		params.put("type", "change_by_phone");
 		params.put("username", UserStore.getLoginUserName());
-		AccountApi.requestPhonePasswordChange(params, new PhonePasswordCallback(phone, password));
+		AccountApi.forgotPasswordByPhone(params, new PhonePasswordCallback(phone, password));
 	}
 
 	public static void bindPhone(String phone, String password) {
@@ -134,7 +134,7 @@ public final class AccountManager {
 			params.put("client_id", SdkConfig.accessToken);
 			params.put("channel", ChannelUtils.getChannel(App.getApplication()));
 			params.put("access_token", TokenManager.getToken());
-			AccountApi.requestDeviceLogin(params, new CredentialsCallback());
+			AccountApi.signInAnonymous(params, new CredentialsCallback());
 		}
 	}
 

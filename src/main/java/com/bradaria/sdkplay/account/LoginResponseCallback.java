@@ -27,7 +27,11 @@ final class LoginResponseCallback implements ResponseCallback {
 			JSONObject obj = data.getJSONObject("user");
 			AccountManager.currentUser.setProperty(obj);
 		} catch (JSONException e) {
-			e.printStackTrace();
+			DialogManager.dismissDialog();
+			if (AccountManager.loginCallback != null) {
+				AccountManager.loginCallback.failed("-1000", e.toString());
+			}
+			return;
 		}
 
 		UserStore.saveLoginId(AccountManager.currentUser.getUserId());

@@ -51,7 +51,10 @@ final class SessionTokenCallback implements ResponseCallback {
         
         // Wakes any thread waiting on the session lock once the result, possibly empty, has been
         // saved.
-        session.lock.notifyAll();
+        synchronized (session.lock) {
+            session.tokenReady = true;
+            session.lock.notifyAll();
+        }
     }
 
     @Override

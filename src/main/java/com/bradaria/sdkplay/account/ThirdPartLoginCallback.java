@@ -58,6 +58,7 @@ final class ThirdPartLoginCallback implements ResponseCallback {
 			if (AccountManager.loginCallback != null) {
 				AccountManager.loginCallback.failed("-1000", e.toString());
 			}
+			return;
 		}
 		UserStore.saveLoginId(AccountManager.currentUser.getUserId());
 		//安排刷新token任务

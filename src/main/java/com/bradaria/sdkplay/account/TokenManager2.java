@@ -69,7 +69,7 @@ public final class TokenManager2 implements Runnable {
 	}
 
     // Values not a multiple of 1000 are seconds; store 80% of them in milliseconds.
-    private static void saveUselessTime(long time){
+    static void saveUselessTime(long time){
     	long verificatinTime = time;
     	if (verificatinTime % 1000 != 0) {
 			verificatinTime *= 800;
@@ -78,7 +78,7 @@ public final class TokenManager2 implements Runnable {
     	
     }
     
-    private static void saveRefreshToken(String refreshToken) {
+    static void saveRefreshToken(String refreshToken) {
     	PrefsStore.getInstance().putString("refresh_token", refreshToken);
 	}
 
@@ -93,7 +93,7 @@ public final class TokenManager2 implements Runnable {
 		NetworkClient.post(getTokenUrl(), params , new TokenRefreshCallback(this));
 	}
 	
-	private void saveToken(String token) {
+	void saveToken(String token) {
 		PrefsStore.getInstance().putString(tokenKey, token);
 	}
 	private void requestAnonymousToken() {
@@ -114,7 +114,7 @@ public final class TokenManager2 implements Runnable {
 		return PrefsStore.getInstance().getString("refresh_token", cachedRefreshToken);
 	}
 	
-    private static void saveNewTokenTime(){
+    static void saveNewTokenTime(){
     	PrefsStore.getInstance().putLong("new_token_time", System.currentTimeMillis());
     }
     

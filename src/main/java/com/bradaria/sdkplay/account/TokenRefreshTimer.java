@@ -13,14 +13,14 @@ final class TokenRefreshTimer extends CountDownTimer {
    
     @Override
     public void onTick(long millisUntilFinished) {
-        // The refresh happens in onTick, and onFinish does nothing.
-        TokenManager.recordTokenTime();
-        TokenManager.handler.sendEmptyMessage(1);
+        // Nothing to do now
     }
 
     @Override
     public void onFinish() {
-        // Nothing to do now
+        // The refresh happens once the remaining lifetime has passed.
+        TokenManager.recordTokenTime();
+        TokenManager.handler.sendEmptyMessage(1);
     }
 
 }

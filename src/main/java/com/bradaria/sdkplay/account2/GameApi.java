@@ -76,7 +76,7 @@ public final class GameApi {
 		// The float becomes text through string concatenation, so 12.5f is sent as "12.5" and 3f
 		// as "3.0".
 		params.put("score", score+"");
-		AccountApi.submitRequestS(params, new ForwardingCallbackI(cb));
+		AccountApi.submitScore(params, new ForwardingCallbackI(cb));
 	}
 
 	/**

@@ -21,6 +21,6 @@ public final class GiftApi {
         params.put("game_id", SdkConfig.accessToken);
         params.put("gift_code",pwd);
         params.put("user_id",uid);
-        AccountApi.submitRequestV(params,new UserApi2(cb));
+        AccountApi.exchangeGiftCode(params,new UserApi2(cb));
     }
 }

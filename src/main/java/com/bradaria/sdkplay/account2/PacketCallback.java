@@ -62,7 +62,7 @@ public class PacketCallback implements ResponseCallback {
         params.put("game_id",SdkConfig.accessToken);
         // The reply goes through GiftResponseCallback, which unpacks the Gzip-compressed
         // data_packet.
-        AccountApi.submitRequestM(params,new GiftResponseCallback(callback));
+        AccountApi.queryCloud(params,new GiftResponseCallback(callback));
     }
     /**
      * 上传礼包
@@ -91,6 +91,6 @@ public class PacketCallback implements ResponseCallback {
             Log.e("",e.toString());
         }
         params.put("data_packet",packet.toString());
-        AccountApi.submitRequestO(params,new PacketCallback(callback));
+        AccountApi.createCloudAccount(params,new PacketCallback(callback));
     }
    }

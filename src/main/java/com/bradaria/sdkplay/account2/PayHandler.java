@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.bradaria.sdkplay.App;
-import com.bradaria.sdkplay.payment.PayResult;
+import com.bradaria.sdkplay.pay.PayResult;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 
 import java.util.Map;

@@ -63,7 +63,7 @@ public final class PayManager {
         params.put("outtradeno", orderNumber);
         params.put("access_token", TokenManager.getToken());
         ResponseCallback paramsCallback = new OrderQueryCallback(callback);
-        AccountApi.queryOrder(params, paramsCallback);
+        AccountApi.queryPaidOrder(params, paramsCallback);
     }
 
     /**
@@ -102,7 +102,7 @@ public final class PayManager {
         params.put("client_id", SdkConfig.accessToken);
         params.put("user_id", userId);
         ResponseCallback paramsCallback = new OrderHistoryCallback(callback);
-        AccountApi.fetchUserOrders(params, paramsCallback);
+        AccountApi.searchOrder(params, paramsCallback);
     }
 
 }

@@ -36,7 +36,7 @@ public class RewardHandler implements ResponseCallback {
 		RequestParams params = new RequestParams();
 		params.put("user_id", userId);
 		params.put("game_id", SdkConfig.accessToken);
-		AccountApi.requestRewards(params, new RewardsCallback(
+		AccountApi.queryRewards(params, new ForwardingCallbackO(
 				callback));
 	}
 
@@ -47,7 +47,7 @@ public class RewardHandler implements ResponseCallback {
 		RequestParams params = new RequestParams();
 		params.put("user_id", id);
 		params.put("reward_id", rewardId);
-		AccountApi.requestRewardClaim(params, new ClaimRewardCallback(
+		AccountApi.gainReward(params, new ForwardingCallbackP(
 				callback));
 	}
 
@@ -64,7 +64,7 @@ public class RewardHandler implements ResponseCallback {
 		} else {
 			params.put("ischange", "false");
 		}
-		AccountApi.requestRewardAutoChange(params, new RewardAutoChangeCallback(
+		AccountApi.checkReward(params, new ForwardingCallbackQ(
 				callback));
 	}
 
@@ -73,7 +73,7 @@ public class RewardHandler implements ResponseCallback {
 			throw new IllegalArgumentException("callback is null.");
 		}
 		AccountApi.requestForKey(id,
-				new RewardDetailCallback(callback));
+				new ForwardingCallbackR(callback));
 	}
 
 	@Override

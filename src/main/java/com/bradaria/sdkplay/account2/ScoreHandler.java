@@ -33,7 +33,7 @@ public class ScoreHandler implements ResponseCallback {
 			throw new IllegalArgumentException("callback is null.");
 		}
 		AccountApi.requestByIds(difficulty, score, userId,
-				gameTypeId, time, new ScoreRecordCallback(callback));
+				gameTypeId, time, new ForwardingCallbackH(callback));
 	}
 
 	public static void submitRankedScore(String userId, int difficulty, int score, String time, Callback callback) {
@@ -41,7 +41,7 @@ public class ScoreHandler implements ResponseCallback {
 			throw new IllegalArgumentException("callback is null.");
 		}
 		AccountApi.requestWithCodes(userId, difficulty, score, time,
-				new RankedScoreCallback(callback));
+				new ForwardingCallbackF(callback));
 	}
 
 	/**
@@ -57,7 +57,7 @@ public class ScoreHandler implements ResponseCallback {
 		params.put("gtid", gameTypeId);
 		params.put("gid", SdkConfig.accessToken);
 		params.put("score", score + "");
-		AccountApi.requestScoreSubmit(params, new SubmitScoreCallback(callback));
+		AccountApi.submitScore(params, new ForwardingCallbackI(callback));
 	}
 
 	/**
@@ -68,7 +68,7 @@ public class ScoreHandler implements ResponseCallback {
 			throw new IllegalArgumentException("callback is null.");
 		}
 		AccountApi.requestWithThree(gameTypeId, listId, pageSize,
-				new QueryScoresCallback(callback));
+				new ForwardingCallbackG(callback));
 	}
 
 

@@ -1,6 +1,7 @@
 package com.bradaria.sdkplay.account2;
 
 import com.bradaria.sdkplay.App;
+import com.bradaria.sdkplay.account.AccountApi;
 import com.bradaria.sdkplay.account.TokenManager;
 import com.bradaria.sdkplay.config.SdkConfig;
 import com.bradaria.sdkplay.open.api.ThirdPart;
@@ -52,7 +53,7 @@ public final class UserApi {
 		params.put("client_id", SdkConfig.accessToken);
 		params.put("channel", ChannelUtils.getChannel(App.getApplication()));
 		params.put("access_token", TokenManager.getToken());
-		com.bradaria.sdkplay.account.AccountApi.requestDeviceSession(params, new CredentialHandler(callback));
+		com.bradaria.sdkplay.account.AccountApi.signInAnonymous(params, new CredentialHandler(callback));
 	}
 
 	/**
@@ -68,7 +69,7 @@ public final class UserApi {
 		params.put("mail", mail);
 		params.put("type", "change_by_mail");
 		params.put("client_id", SdkConfig.accessToken);
-		com.bradaria.sdkplay.account.AccountApi.requestMailChange(params, new SwitchHandler(callback));
+		com.bradaria.sdkplay.account.AccountApi.forgotPasswordByMail(params, new SwitchHandler(callback));
 	}
 
 	/**
@@ -95,7 +96,7 @@ public final class UserApi {
 		params.put("old_password", oldPassword);
 		params.put("new_password", newPassword);
 		params.put("user_id", userId);
-		com.bradaria.sdkplay.account.AccountApi.requestPasswordChange(params, new FailureForwarder(callback));
+		com.bradaria.sdkplay.account.AccountApi.modifyPassword(params, new FailureForwarder(callback));
 	}
 
 	/**
@@ -122,7 +123,7 @@ public final class UserApi {
 		if (null != mail) {
 			params.put("mail", mail);
 		}
-		com.bradaria.sdkplay.account.AccountApi.requestProfileUpdate(params, new CallbackForwarder(callback));
+		com.bradaria.sdkplay.account.AccountApi.modifyUserInfo(params, new CallbackForwarder(callback));
 	}
 
 	/**
@@ -138,7 +139,7 @@ public final class UserApi {
 		params.put("client_id", SdkConfig.accessToken);
 		params.put("channel", ChannelUtils.getChannel(App.getApplication()));
 		params.put("access_token", TokenManager.getToken());
-		com.bradaria.sdkplay.account.AccountApi.requestAccountStatus(params, new RewardHandler(callback));
+		com.bradaria.sdkplay.account.AccountApi.signInAnonymousSpg(params, new RewardHandler(callback));
 	}
 
 	public static void bindMail(String userId, String mail, String password,
@@ -193,7 +194,80 @@ public final class UserApi {
 		params.put("password", password);
 		params.put("type", "change_by_phone");
 		params.put("username", username);
-		com.bradaria.sdkplay.account.AccountApi.requestPhoneChange(params, new UsernameCallbackForwarder(
+		com.bradaria.sdkplay.account.AccountApi.forgotPasswordByPhone(params, new UsernameCallbackForwarder(
 				callback));
+	}
+
+
+	/**
+	 * Fetch user account info.
+	 * 
+	 * @param uid
+	 * @param cb 请求回调
+	 */
+	public static void fetchUser(String uid, Callback cb) {
+		// A null callback throws IllegalArgumentException before the request is built.
+		if (cb==null) {
+            throw new IllegalArgumentException("callback is null.");
+		}
+		RequestParams params = new RequestParams();
+		params.put("user_id", uid);
+		// The game id is SdkConfig.accessToken.
+		params.put("game_id", SdkConfig.accessToken);
+		AccountApi.queryRewards(params, new ForwardingCallbackO(cb));
+	}
+
+	/**
+	 * Get a reward.
+	 * 
+	 * @param uid
+	 * @param rewardId
+	 * @param cb 请求回调
+	 */
+	public static void claimReward(String uid, String rewardId, Callback cb) {
+		// A null callback throws IllegalArgumentException before the request is built.
+		if (cb==null) {
+            throw new IllegalArgumentException("callback is null.");
+		}
+		RequestParams params = new RequestParams();
+		params.put("user_id", uid);
+		params.put("reward_id", rewardId);
+		AccountApi.gainReward(params, new ForwardingCallbackP(cb));
+	}
+
+	/**
+	 * Notify server that the user have changed user identity during gaming.
+	 * 
+	 * @param isChanged
+	 * @param uid
+	 * @param cb 请求回调
+	 */
+	public static void updateUserChange(boolean isChanged, String uid,
+			Callback cb) {
+		if (cb==null) {
+            throw new IllegalArgumentException("callback is null.");
+		}
+		RequestParams params = new RequestParams();
+		params.put("user_id", uid);
+		params.put("game_id", SdkConfig.accessToken);
+		// The boolean is sent as the text "true" or "false".
+		params.put("ischange", isChanged+"");
+		AccountApi.checkReward(params, new ForwardingCallbackQ(cb));
+	}
+	
+
+	/**
+	 * 
+	 * Verify user account validate state.
+	 * 
+	 * @param phone
+	 * @param cb 请求回调
+	 */
+	public static void queryUser(String phone, Callback cb) {
+		// A null callback throws IllegalArgumentException before the request is sent.
+		if (cb==null) {
+            throw new IllegalArgumentException("callback is null.");
+		}
+		AccountApi.requestForKey(phone, new ForwardingCallbackR(cb));
 	}
 }

@@ -80,7 +80,7 @@ public class UserApi2 implements ResponseCallback {
 		params.put("mail", mail);
 		params.put("type", "change_by_mail");
 		params.put("client_id", SdkConfig.accessToken);
-		AccountApi.requestMailChange(params, new SwitchHandler(callback));
+		AccountApi.forgotPasswordByMail(params, new SwitchHandler(callback));
 	}
 
 	public static void changePassword(String userId, String oldPassword,
@@ -93,7 +93,7 @@ public class UserApi2 implements ResponseCallback {
 		params.put("old_password", oldPassword);
 		params.put("new_password", newPassword);
 		params.put("user_id", userId);
-		AccountApi.requestPasswordChange(params, new FailureForwarder(callback));
+		AccountApi.modifyPassword(params, new FailureForwarder(callback));
 	}
 
 	/**
@@ -111,7 +111,7 @@ public class UserApi2 implements ResponseCallback {
 		params.put("password", password);
 		params.put("type", "change_by_phone");
 		params.put("username", username);
-		AccountApi.requestPhoneChange(params, new UsernameCallbackForwarder(
+		AccountApi.forgotPasswordByPhone(params, new UsernameCallbackForwarder(
 				callback));
 	}
 
@@ -128,7 +128,7 @@ public class UserApi2 implements ResponseCallback {
 		params.put("client_id", SdkConfig.accessToken);
 		params.put("channel", ChannelUtils.getChannel(App.getApplication()));
 		params.put("access_token", TokenManager.getToken());
-		AccountApi.requestAccountStatus(params, new RewardHandler(callback));
+		AccountApi.signInAnonymousSpg(params, new RewardHandler(callback));
 	}
 
 	/**
@@ -144,7 +144,7 @@ public class UserApi2 implements ResponseCallback {
 		params.put("client_id", SdkConfig.accessToken);
 		params.put("channel", ChannelUtils.getChannel(App.getApplication()));
 		params.put("access_token", TokenManager.getToken());
-		AccountApi.requestDeviceSession(params, new CredentialHandler(callback));
+		AccountApi.signInAnonymous(params, new CredentialHandler(callback));
 	}
 
 	public static void login(String username, String password, Callback callback) {
@@ -211,7 +211,7 @@ public class UserApi2 implements ResponseCallback {
 		if (null != mail) {
 			params.put("mail", mail);
 		}
-		AccountApi.requestProfileUpdate(params, new CallbackForwarder(callback));
+		AccountApi.modifyUserInfo(params, new CallbackForwarder(callback));
 	}
 
 	@Override

@@ -8,25 +8,44 @@ import com.bradaria.sdkplay.util.ResourceUtil;
  */
 public final class Strings {
 
-    public static final String networkUnavailable = getLocalizedString("bradaria_network_unavailable");
-    public static final String unknownError = getLocalizedString("bradaria_unknown_error");
-    public static final String sdkNotInit = getLocalizedString("bradaria_sdk_not_init");
-    public static final String userNotLogin = getLocalizedString("bradaria_user_not_login");
-    public static final String hintClickCheckout = getLocalizedString("bradaria_hint_click_checkout");
-    public static final String phoneUsed = getLocalizedString("bradaria_prompt_phone_used");
-    public static final String emailUsed = getLocalizedString("bradaria_prompt_email_used");
-    public static final String loginLoading = getLocalizedString("bradaria_hint_login_loading");
-    public static final String loginCancel;
-    public static final String loginFail;
+    public static String networkUnavailable;
+    public static String unknownError;
+    public static String sdkNotInit;
+    public static String userNotLogin;
+    public static String hintClickCheckout;
+    public static String phoneUsed;
+    public static String emailUsed;
+    public static String loginLoading;
+    public static String loginCancel;
+    public static String loginFail;
     private static String lastKey;
 
     static {
+        load();
+    }
+
+    /**
+     * Reads the messages from the Application's resources. Before the SDK is initialised there is
+     * no Application, and each message is its resource name until App.setApplication reads them.
+     */
+    public static void load() {
+        networkUnavailable = getLocalizedString("bradaria_network_unavailable");
+        unknownError = getLocalizedString("bradaria_unknown_error");
+        sdkNotInit = getLocalizedString("bradaria_sdk_not_init");
+        userNotLogin = getLocalizedString("bradaria_user_not_login");
+        hintClickCheckout = getLocalizedString("bradaria_hint_click_checkout");
+        phoneUsed = getLocalizedString("bradaria_prompt_phone_used");
+        emailUsed = getLocalizedString("bradaria_prompt_email_used");
+        loginLoading = getLocalizedString("bradaria_hint_login_loading");
         getLocalizedString("bradaria_prompt_login_success");
         loginCancel = getLocalizedString("bradaria_prompt_login_cancel");
         loginFail = getLocalizedString("bradaria_prompt_login_fail");
     }
 
     private static String getLocalizedString(String key) {
-        return App.getApplication().getString(ResourceUtil.getStringRes(App.getApplication(), key));
+        if (App.getApplication() == null) {
+            return key;
+        }
+        return ResourceUtil.getStringRes(App.getApplication(), key);
     }
 }

@@ -6,7 +6,7 @@ import android.text.Spanned;
 /**
  * InputFilter for disabling space.
  */
-final class SpaceInputFilter implements InputFilter {
+public final class SpaceInputFilter implements InputFilter {
     @Override
     public final CharSequence filter(CharSequence sequence, int start, int end, Spanned dest,
                                      int dstart, int dend) {

@@ -207,7 +207,7 @@ public final class UserStore {
     }
     public static void saveUsers(List<User> users) {
         JSONArray array = new JSONArray();
-        if (users != null && users.size() > 0) {
+        if (users != null) {
             try {
                 for (int i = 0; i < users.size(); i++) {
                     User user = users.get(i);

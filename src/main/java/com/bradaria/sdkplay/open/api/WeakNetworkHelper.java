@@ -52,7 +52,7 @@ public final class WeakNetworkHelper {
 	 * @param callback
 	 */
 	public static void getGoods(String mallId, Callback callback) {
-		LoginHandler.fetchGoods(mallId, callback);
+		LoginHandler.fetchUserByToken(mallId, callback);
 	}
 
 	/**

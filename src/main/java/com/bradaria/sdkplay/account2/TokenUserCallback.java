@@ -10,11 +10,11 @@ import org.json.JSONObject;
  * Passes each outcome to the wrapped Callback unchanged. A lost network is reported as code -1001
  * with Strings.networkUnavailable, and onStart does nothing.
  */
-final class ForwardingCallbackD implements ResponseCallback {
+final class TokenUserCallback implements ResponseCallback {
 
 	private Callback callback;
 
-	ForwardingCallbackD(Callback cb) {
+	TokenUserCallback(Callback cb) {
 		callback = cb;
 	}
 

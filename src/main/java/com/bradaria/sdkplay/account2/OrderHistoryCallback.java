@@ -6,11 +6,11 @@ import com.bradaria.sdkplay.open.api.callback.Callback;
 
 import org.json.JSONObject;
 
-final class CallbackBridgeOne implements ResponseCallback {
+final class OrderHistoryCallback implements ResponseCallback {
 
     private Callback callback;
 
-    CallbackBridgeOne(Callback callback) {
+    OrderHistoryCallback(Callback callback) {
         this.callback = callback;
     }
 

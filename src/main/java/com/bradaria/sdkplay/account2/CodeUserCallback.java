@@ -6,11 +6,11 @@ import com.bradaria.sdkplay.open.api.callback.Callback;
 
 import org.json.JSONObject;
 
-final class CallbackBridgeTwo implements ResponseCallback {
+final class CodeUserCallback implements ResponseCallback {
 
     private Callback callback;
 
-    CallbackBridgeTwo(Callback callback) {
+    CodeUserCallback(Callback callback) {
         this.callback = callback;
     }
 

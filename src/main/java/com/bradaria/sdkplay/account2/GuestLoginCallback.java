@@ -10,11 +10,11 @@ import org.json.JSONObject;
  * Passes each outcome to the wrapped Callback unchanged. A lost network is reported as code -1001
  * with Strings.networkUnavailable, and onStart does nothing.
  */
-final class ForwardingCallbackC implements ResponseCallback {
+final class GuestLoginCallback implements ResponseCallback {
 
 	private Callback callback;
 
-	ForwardingCallbackC(Callback cb) {
+	GuestLoginCallback(Callback cb) {
 		callback = cb;
 	}
 

@@ -6,11 +6,11 @@ import com.bradaria.sdkplay.open.api.callback.Callback;
 
 import org.json.JSONObject;
 
-final class CallbackBridgeThree implements ResponseCallback {
+final class OrderQueryCallback implements ResponseCallback {
 
     private Callback callback;
 
-    CallbackBridgeThree(Callback callback) {
+    OrderQueryCallback(Callback callback) {
         this.callback = callback;
     }
 
