@@ -158,7 +158,7 @@ public class FastRegisterActivity extends BaseActivity {
 			doEyeAction();
 		}else if(view.getId() == ResourceUtil.getId(getApplicationContext(), "agreement")){
 			//协议
-			AgreementDialog.initOrientationWatcher(this).show();
+			AgreementDialog.getInstance(this).show();
 		}else if(view.getId() == ResourceUtil.getId(getApplicationContext(), "btn_fast_login")){
 			//登入
 			if(isLoginAllow()){
@@ -197,13 +197,13 @@ public class FastRegisterActivity extends BaseActivity {
 			// The shared toast is shown only when both fields are empty. If just one is empty, it
 			// fails the length check for that field instead.
 			if (userId.equals("") && userPas.equals("")) {
-				UiUtils.showToast(ResourceUtil.getStringId(this,"bradaria_null_name_password"));
+				UiUtils.showResToast(ResourceUtil.getStringId(this,"bradaria_null_name_password"));
 			}else if(userId.length() < 6 || userId.length() > 19 || !ResourceUtil.isValidUserName(userId)){
-				UiUtils.showToast(ResourceUtil.getStringId(this, "bradaria_prompt_name_error"));
+				UiUtils.showResToast(ResourceUtil.getStringId(this, "bradaria_prompt_name_error"));
 			}else if(userPas.length() < 7 || userPas.length() > 19 ){
-				UiUtils.showToast(ResourceUtil.getStringId(this, "bradaria_prompt_password_error"));
+				UiUtils.showResToast(ResourceUtil.getStringId(this, "bradaria_prompt_password_error"));
 			}else if(!email.equals("") && (!email.contains("@") || email.indexOf("@") <= 0 || email.indexOf("@") > email.length() - 1)){
-					UiUtils.showToast(ResourceUtil.getStringId(this,"bradaria_prompt_email_error"));
+					UiUtils.showResToast(ResourceUtil.getStringId(this,"bradaria_prompt_email_error"));
 				}else{
 					isAllow = true;
 			}

@@ -161,7 +161,7 @@ public class LoginActivity extends BaseActivity {
                 if (qqEnabled) {
                     QQLogin();
                 } else {
-                    UiUtils.showToast(ResourceUtil.getString(this, "prompt_app_not_allow"));
+                    UiUtils.showToast(ResourceUtil.getString(this, "bradaria_prompt_app_not_allow"));
                 }
             } else if (v.getId() == ResourceUtil.getId(getApplicationContext(), "feedback")) {
                 UiUtils.showMessage(this, "");

@@ -12,6 +12,6 @@ final class ShowDialogClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View view) {
-        AgreementDialog.initOrientationWatcher(this.activity).show();
+        AgreementDialog.getInstance(this.activity).show();
     }
 }

@@ -32,7 +32,7 @@ final class GainRewardCallback implements ResponseCallback {
 	@Override
 	public final void onSucc(JSONObject response) {
 		try {
-			UiUtils.showToast(ResourceUtil.getStringId(adapter.context, "bradaria_gain_reward_success"));
+			UiUtils.showResToast(ResourceUtil.getStringId(adapter.context, "bradaria_gain_reward_success"));
 			// The reward leaves the list before the props are parsed, so it stays removed even if
 			// parsing throws.
 			adapter.rewards.remove(info);
@@ -68,6 +68,6 @@ final class GainRewardCallback implements ResponseCallback {
 
 	@Override
 	public final void onNetworkDisconnect() {
-		UiUtils.showToast(ResourceUtil.getStringId(adapter.context, "bradaria_network_unavailable"));
+		UiUtils.showResToast(ResourceUtil.getStringId(adapter.context, "bradaria_network_unavailable"));
 	}
 }

@@ -19,7 +19,7 @@ final class ActionClickListener implements View.OnClickListener {
 		// Any loginState other than 1 or 2 leaves the dialog open and does nothing else.
 		switch (SdkConfig.loginState) {
 		case 1:
-			GameUpdateDialog.startUpdate(dialog);
+			dialog.exitApp();
 			break;
 		case 2:
 			dialog.dismiss();

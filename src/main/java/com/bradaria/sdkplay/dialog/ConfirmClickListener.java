@@ -12,6 +12,6 @@ final class ConfirmClickListener implements DialogInterface.OnClickListener {
 	 * used.
 	 */
 	public final void onClick(DialogInterface arg0, int arg1) {
-		GameUpdateDialog.applyWindowAnimation();
+		GameUpdateDialog.startDownload();
 	}
 }

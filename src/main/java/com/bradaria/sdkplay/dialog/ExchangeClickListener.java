@@ -25,6 +25,6 @@ final class ExchangeClickListener implements View.OnClickListener {
 		lParams.put("gift_code", dialog.codeInput.getText().toString());
 		lParams.put("user_id", UserStore.getLoginId());
 
-		AccountApi.submitRequestV(lParams, new ExchangeResponseHandler(this));
+		AccountApi.exchangeGiftCode(lParams, new ExchangeResponseHandler(this));
 	}
 }

@@ -106,7 +106,7 @@ public final class GameUpdateDialog extends OrientationDialog {
         GameUpdateDialog dialog = new GameUpdateDialog(context);
     }
 
-    private static boolean isWifiConnected(Context context) {
+    static boolean isWifiConnected(Context context) {
         boolean connected = false;
         ConnectivityManager connectivityManager = (ConnectivityManager)context.getSystemService("connectivity");
         NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
@@ -116,7 +116,7 @@ public final class GameUpdateDialog extends OrientationDialog {
         return connected;
     }
 
-    private static boolean isMobileConnected(Context context) {
+    static boolean isMobileConnected(Context context) {
         boolean connected = false;
         ConnectivityManager connectivityManager = (ConnectivityManager)context.getSystemService("connectivity");
         NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
@@ -196,7 +196,7 @@ public final class GameUpdateDialog extends OrientationDialog {
     /**
      * 流量提示
      */
-    private void showTrafficWarning() {
+    void showTrafficWarning() {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setTitle("流量保护提示");
         builder.setMessage("继续下载会消耗您的流量，是否继续？");
@@ -206,7 +206,7 @@ public final class GameUpdateDialog extends OrientationDialog {
         dialog.show();
     }
 
-    private void exitApp() {
+    void exitApp() {
         if (activity != null) {
             activity.runOnUiThread( new UpdateVersionToast( this));
         }

@@ -25,7 +25,7 @@ final class ModifyClickListener implements
 		boolean isValid = false;
 		if (dialog.nicknameInput.getText() != null) {
 			if (dialog.nicknameInput.getText().toString().trim().equals("")) {
-				UiUtils.showToast(ResourceUtil
+				UiUtils.showResToast(ResourceUtil
 						.getStringId(dialog.context,
 								"bradaria_prompt_nickname_null"));
 			} else {
@@ -56,7 +56,7 @@ final class ModifyClickListener implements
 			}
 			// The entered nickname is passed along so the callback can use it after the request
 			// succeeds.
-			AccountApi.submitRequestJ(lParams, new NicknameCallback(dialog,
+			AccountApi.modifyUserInfo(lParams, new NicknameCallback(dialog,
 					dialog.callback, nickname));
 		}
 	}

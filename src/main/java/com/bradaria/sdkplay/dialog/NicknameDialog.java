@@ -11,6 +11,7 @@ import com.bradaria.sdkplay.account.TokenManager;
 import com.bradaria.sdkplay.open.usual.callback.IIceModifyNickname;
 import com.bradaria.sdkplay.util.ResourceUtil;
 import com.bradaria.sdkplay.util.UiUtils;
+import com.bradaria.sdkplay.util.SpaceInputFilter;
 import com.bradaria.sdkplay.util.UserStore;
 import com.loopj.android.http.RequestParams;
 
@@ -47,7 +48,7 @@ public final class NicknameDialog extends OrientationDialog {
 
 	// The length limit is always 16, whatever maxLength says.
 	private void setInputFilters(EditText editText, int maxLength) {
-		editText.setFilters(new InputFilter[] { new NoSpaceFilter(this),
+		editText.setFilters(new InputFilter[] { new SpaceInputFilter(),
 				new ChineseAwareLengthFilter(this, 16) });
 	}
 
@@ -71,7 +72,7 @@ public final class NicknameDialog extends OrientationDialog {
 		if (strMail != null) {
 			lParams.put("mail", strMail);
 		}
-		AccountApi.submitRequestJ(lParams, new NicknameCallback(this,
+		AccountApi.modifyUserInfo(lParams, new NicknameCallback(this,
 				iIceModifyNickname, strNickname));
 	}
 
@@ -104,7 +105,7 @@ public final class NicknameDialog extends OrientationDialog {
 		boolean isValid = false;
 		if (nicknameInput.getText() != null) {
 			if (nicknameInput.getText().toString().trim().equals("")) {
-				UiUtils.showToast(ResourceUtil.getStringId(context, "bradaria_prompt_nickname_null"));
+				UiUtils.showResToast(ResourceUtil.getStringId(context, "bradaria_prompt_nickname_null"));
 			} else {
 				isValid = true;
 			}

@@ -80,7 +80,7 @@ public final class PayDialog extends OrientationDialog {
   }
 
   public static PayDialog showPayDialog() {
-    return instance.get();
+    return instance == null ? null : instance.get();
   }
 
   private void setOrderId(String orderId) {
@@ -112,7 +112,7 @@ public final class PayDialog extends OrientationDialog {
     return icon;
   }
 
-  private void requestOrder() {
+  void requestOrder() {
     RequestParams rp = new RequestParams();
     rp.put("channel", SdkConfig.sdkName);
     rp.put("access_token", TokenManager.getToken());
@@ -120,10 +120,10 @@ public final class PayDialog extends OrientationDialog {
     rp.put("user_id", UserStore.getLoginId());
     rp.put("prop_id", SdkConfig.userName);
 
-    AccountApi.requestWithParams(rp, new PayOrderCallback(this));
+    AccountApi.requestWithParams(rp, new AlipayCallback(this));
   }
 
-  private void requestResult() {
+  void requestResult() {
     RequestParams rp = new RequestParams();
     rp.put("channel", SdkConfig.sdkName);
     rp.put("access_token", TokenManager.getToken());
@@ -131,7 +131,7 @@ public final class PayDialog extends OrientationDialog {
     rp.put("user_id", UserStore.getLoginId());
     rp.put("prop_id", SdkConfig.userName);
 
-    AccountApi.sendExtraParams(rp, new PayResultCallback(this));
+    AccountApi.sendExtraParams(rp, new WechatPayCallback(this));
   }
 
   public final PayDialog setPayCallback(PayCallback payCallback) {

@@ -34,7 +34,7 @@ final class PayHandler extends Handler {
                 // The cast needs msg.obj to be a Map, as AlipayRunnable posts it.
                 PayResult payResult = new PayResult((Map) msg.obj);
                 String resultStatus = payResult.getResultStatus();
-                String resultInfo = payResult.getResultInfo();
+                String resultInfo = payResult.getMemo();
                 // Only status "9000" counts as success; every other status, including null, goes
                 // to failed and leaves the dialog open.
                 if (TextUtils.equals(resultStatus, "9000")) {

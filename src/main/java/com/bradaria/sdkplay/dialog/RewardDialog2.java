@@ -88,7 +88,7 @@ public class RewardDialog2 extends OrientationDialog {
         params.put("user_id", UserStore.getLoginId());
         params.put("game_id", SdkConfig.accessToken);
         RewardLoadCallback callback = new RewardLoadCallback(this);
-        AccountApi.fetchRewards(params, callback);
+        AccountApi.queryRewards(params, callback);
 
     }
 
@@ -98,7 +98,7 @@ public class RewardDialog2 extends OrientationDialog {
         params.put("user_id", UserStore.getLoginId());
         params.put("game_id", SdkConfig.accessToken);
         RewardLoadCallback callback = new RewardLoadCallback(this);
-        AccountApi.fetchRewards(params, callback);
+        AccountApi.queryRewards(params, callback);
     }
 
     /**
@@ -136,7 +136,7 @@ public class RewardDialog2 extends OrientationDialog {
         RewardLoadCallback callback = new RewardLoadCallback(this);
         // The reply appends to rewards, so an instance that is reused without a rebuild can
         // collect duplicates.
-        AccountApi.fetchRewards(params, callback);
+        AccountApi.queryRewards(params, callback);
         //取视图并绑定监听
         Button close = (Button) findViewById(ResourceUtil.getId(context4, "close"));
         close.setOnClickListener(new RewardCloseClickListener(this));

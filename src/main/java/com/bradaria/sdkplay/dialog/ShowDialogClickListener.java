@@ -15,10 +15,10 @@ final class ShowDialogClickListener implements View.OnClickListener {
      */
     public final void onClick(View v) {
         if (GameUpdateDialog.activity != null) {
-            if (GameUpdateDialog.isForceUpdate(GameUpdateDialog.activity)) {
-                GameUpdateDialog.applyWindowAnimation();
-            } else if (GameUpdateDialog.isOptionalUpdate(GameUpdateDialog.activity)) {
-                GameUpdateDialog.startDownload(dialog);
+            if (GameUpdateDialog.isWifiConnected(GameUpdateDialog.activity)) {
+                GameUpdateDialog.startDownload();
+            } else if (GameUpdateDialog.isMobileConnected(GameUpdateDialog.activity)) {
+                dialog.showTrafficWarning();
             }
         }
     }

@@ -18,7 +18,7 @@ final class SwitchAccountClickListener implements
 		AccountManager.handler.removeMessages(1002);
 		DialogManager.dismissDialog();
 		if (AccountManager.activity != null) {
-			AccountSwitchDialog.initOrientationWatcher(AccountManager.activity).show();
+			AccountSwitchDialog.getInstance(AccountManager.activity).show();
 		}
 	}
 }

@@ -14,7 +14,7 @@ final class UpdateResumeClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        GameUpdateDialog.applyWindowAnimation();
+        GameUpdateDialog.startDownload();
         dialog.dismiss();
     }
 }

@@ -14,9 +14,9 @@ final class AgreementClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (owner.agreementCheckBox.isChecked()) {
-			BindPhoneFragment.bindPhoneAccount(owner);
+			owner.enableBindButton();
 		} else {
-			BindPhoneFragment.showAgreementTip(owner);
+			owner.disableBindButton();
 		}
 
 	}

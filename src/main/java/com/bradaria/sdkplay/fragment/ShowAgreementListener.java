@@ -14,7 +14,7 @@ final class ShowAgreementListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(final View v) {
-		AgreementDialog.create(fragment.context).show();
+		AgreementDialog.getInstance(fragment.context).show();
 	}
 
 }

@@ -43,7 +43,7 @@ public class IIceCloudArchive {
 		}
 		params.put("data_packet", object.toString());
 
-		AccountApi.uploadCloudArchive(params, new ResponseCallback() {
+		AccountApi.createCloudAccount(params, new ResponseCallback() {
 			@Override
 			public void onStart() {
 			}
@@ -99,7 +99,7 @@ public class IIceCloudArchive {
 		params.put("user_id", UserStore.getLoginId());
 		params.put("game_id", SdkConfig.accessToken);
 
-		AccountApi.fetchCloudArchive(params, new ResponseCallback() {
+		AccountApi.queryCloud(params, new ResponseCallback() {
 			@Override
 			public void onStart() {
 			}

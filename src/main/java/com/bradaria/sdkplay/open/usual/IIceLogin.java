@@ -75,10 +75,10 @@ public class IIceLogin {
      */
     public static void modifyNickname(Context context, IIceModifyNickname iIceModifyNickname) {
         if (!SdkConfig.showSplash) {
-            UiUtils.showResToast(Strings.sdkNotInit);
+            UiUtils.showToast(Strings.sdkNotInit);
         } else {
             if (!AccountManager.isLoggedIn()) {
-                UiUtils.showResToast(Strings.userNotLogin);
+                UiUtils.showToast(Strings.userNotLogin);
             } else {
                 // The dialog takes the callback; this method reports nothing itself.
                 NicknameDialog.initOrientationWatcher(context).setCallback(iIceModifyNickname).show();
@@ -92,10 +92,10 @@ public class IIceLogin {
      */
     public static void modifyUserInfo(String nickname, String description, String phone, String mail, final IIceModifyUserInfo iIceModifyUserInfo) {
         if (!SdkConfig.showSplash) {
-            UiUtils.showResToast(Strings.sdkNotInit);
+            UiUtils.showToast(Strings.sdkNotInit);
         } else {
             if (!AccountManager.isLoggedIn()) {
-                UiUtils.showResToast(Strings.userNotLogin);
+                UiUtils.showToast(Strings.userNotLogin);
             } else {
                 modifyUserInfoRequest(nickname, description, phone, mail, iIceModifyUserInfo);
             }
@@ -121,7 +121,7 @@ public class IIceLogin {
         if (mail != null) {
             params.put("mail", mail);
         }
-        AccountApi.updateUserInfo(params, new ResponseCallback() {
+        AccountApi.modifyUserInfo(params, new ResponseCallback() {
             @Override
             public void onStart() {
 

@@ -36,7 +36,7 @@ public class IIceNotice {
                             GameNoticeInfo info = new GameNoticeInfo(array.getJSONObject(i));
                             // One dialog is opened per notice, so three notices open three
                             // dialogs.
-                            GameNoticeDialog.initOrientationWatcher(context).setNoticeInfo(info).show();
+                            GameNoticeDialog.newInstance(context).setNoticeInfo(info).show();
                         }
                     }
                 } catch (JSONException e) {

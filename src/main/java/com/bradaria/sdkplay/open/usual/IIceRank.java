@@ -73,10 +73,10 @@ public class IIceRank {
     public synchronized static void getUserRangeRank(int begin, int end, String rankId, String matchId, final IIceUserRangeRank iIceUserRangeRank) {
         if (iIceUserRangeRank != null) {
             if (!SdkConfig.showSplash) {
-                UiUtils.showResToast(Strings.sdkNotInit);
+                UiUtils.showToast(Strings.sdkNotInit);
             } else {
                 if (!AccountManager.isLoggedIn()) {
-                    UiUtils.showResToast(Strings.userNotLogin);
+                    UiUtils.showToast(Strings.userNotLogin);
                 } else {
                     AccountApi.requestByIds(begin, end, UserStore.getLoginId(), rankId, matchId, new ResponseCallback() {
                         @Override
@@ -127,10 +127,10 @@ public class IIceRank {
     public synchronized static void getUserRank(String rankId, String matchId, final IIceUserRank iIceUserRank) {
         if (iIceUserRank != null) {
             if (!SdkConfig.showSplash) {
-                UiUtils.showResToast(Strings.sdkNotInit);
+                UiUtils.showToast(Strings.sdkNotInit);
             } else {
                 if (!AccountManager.isLoggedIn()) {
-                    UiUtils.showResToast(Strings.userNotLogin);
+                    UiUtils.showToast(Strings.userNotLogin);
                 } else {
                     AccountApi.requestWithThree(UserStore.getLoginId(), rankId, matchId, new ResponseCallback() {
                         @Override
@@ -173,10 +173,10 @@ public class IIceRank {
     public synchronized static void submitUserScore(String matchId, float score, final BaseCallback baseCallback) {
         if (baseCallback != null) {
             if (!SdkConfig.showSplash) {
-                UiUtils.showResToast(Strings.sdkNotInit);
+                UiUtils.showToast(Strings.sdkNotInit);
             } else {
                 if (!AccountManager.isLoggedIn()) {
-                    UiUtils.showResToast(Strings.userNotLogin);
+                    UiUtils.showToast(Strings.userNotLogin);
                 } else {
                     RequestParams params = new RequestParams();
                     params.put("uid", UserStore.getLoginId());

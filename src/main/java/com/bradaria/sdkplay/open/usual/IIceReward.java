@@ -8,7 +8,7 @@ import com.bradaria.sdkplay.account.ResponseCallback;
 import com.bradaria.sdkplay.config.SdkConfig;
 import com.bradaria.sdkplay.config.Strings;
 import com.bradaria.sdkplay.dialog.RewardDialog;
-import com.bradaria.sdkplay.dialog.RewardListDialog;
+import com.bradaria.sdkplay.dialog.RewardDialog2;
 import com.bradaria.sdkplay.open.usual.callback.AlmanacCallback;
 import com.bradaria.sdkplay.open.usual.callback.ICheckNewReward;
 import com.bradaria.sdkplay.open.usual.callback.RewardCallback;
@@ -58,7 +58,7 @@ public class IIceReward {
 			// "true" here is the only difference in the request from checkNewRewardNoDialog, which
 			// sends "false".
 			params.put("ischange", "true");
-			AccountApi.checkNewReward(params, new ResponseCallback() {
+			AccountApi.checkReward(params, new ResponseCallback() {
 				@Override
 				public void onSucc(JSONObject data) {
 					try {
@@ -115,7 +115,7 @@ public class IIceReward {
 			params.put("user_id", UserStore.getLoginId());
 			params.put("game_id", SdkConfig.accessToken);
 			params.put("ischange", "false");
-			AccountApi.checkNewReward(params, new ResponseCallback() {
+			AccountApi.checkReward(params, new ResponseCallback() {
 				@Override
 				public void onSucc(JSONObject data) {
 					try {
@@ -228,7 +228,7 @@ public class IIceReward {
 		RequestParams params = new RequestParams();
 		params.put("user_id", UserStore.getLoginId());
 		params.put("game_id", SdkConfig.accessToken);
-		AccountApi.requestRewardList(params, new ResponseCallback() {
+		AccountApi.queryRewards(params, new ResponseCallback() {
 			@Override
 			public void onSucc(JSONObject data) {
 				try {
@@ -237,7 +237,7 @@ public class IIceReward {
 						if(array.length()>0){
 							// The dialog gets only the callback, not the parsed rewards. The array
 							// is used only to decide whether to show the dialog.
-							RewardListDialog.initOrientationWatcher(activity).setCallback(callback).show();
+							RewardDialog2.getInstance(activity).setCallback(callback).show();
 						}
 					}
 				} catch (JSONException e) {
