@@ -20,8 +20,8 @@ public class IceSdkHelper {
 			SdkConfig.openId = obsId;
 			// Runs after accessToken and openId are assigned, so the token check sees this call's
 			// values.
-			TokenManager.checkToken();
 			App.serverUrl = wxId;
+			TokenManager.checkToken();
 			App.channelId = channelId;
 			App.gameId = appCode;
 			App.sdkVersion = sdkVersion;

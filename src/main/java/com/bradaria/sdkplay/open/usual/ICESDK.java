@@ -71,8 +71,9 @@ public class ICESDK {
 				SdkConfig.sdkName = channelId;
 			}
 			SdkConfig.isLandscape = isLandscape;
-			TokenManager.checkToken();
+			// The server URL is in place before the token check sends its first request.
 			App.serverUrl = version;
+			TokenManager.checkToken();
 			App.channelId = channel;
 			App.gameId = appKey;
 			App.sdkVersion = sign;
