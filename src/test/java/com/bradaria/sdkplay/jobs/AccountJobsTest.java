@@ -297,6 +297,124 @@ public class AccountJobsTest extends SdkTestBase {
 		assertEquals("canceled", closed.kind);
 	}
 
+	@Test
+	public void forgotPasswordResetsByPhoneOrSendsMail() {
+		init(false);
+		String phone = "136" + (10000000 + (int) (System.nanoTime() % 90000000));
+		String mailName = unique("mailer");
+		register(mailName, "secret123", mailName + "@mail.test");
+		Outcome registered = new Outcome();
+		com.bradaria.sdkplay.account.AccountApi.bindPhone(phone, "oldpass123", new com.bradaria.sdkplay.account.ResponseCallback() {
+			public void onStart() { }
+			public void onSucc(org.json.JSONObject json) { registered.kind = "ok"; }
+			public void onFailed(String status, String message) { registered.kind = message; }
+			public void onNetworkDisconnect() { }
+		});
+		await(() -> registered.kind != null);
+		Outcome outcome = new Outcome();
+		ICESDK.doLogin(host, outcome);
+		Activity login = launchNext(host);
+		click(view(login, "forgetPassword"));
+		Activity reset = launchNext(login);
+		assertTrue(reset instanceof ResetPasswordActivity);
+		type(reset, "uet_phone_account", phone);
+		click(view(reset, "tv_verification_code_timer"));
+		awaitCode(reset);
+		type(reset, "uet_phone_password", server.captcha("+86" + phone));
+		type(reset, "uet_phone_password_ensure", "newpass123");
+		click(view(reset, "btn_phone_reset"));
+		await(() -> outcome.kind != null);
+		assertEquals("succeed", outcome.kind);
+		assertEquals("succeed", loginAs(phone, "newpass123").kind);
+
+		assertTrue(reset.isFinishing());
+
+		Activity mailReset = launch(ResetPasswordActivity.class, null);
+		click(view(mailReset, "tv_reset_switch"));
+		type(mailReset, "uet_email_account", mailName + "@mail.test");
+		click(view(mailReset, "btn_email_reset"));
+		String sent = app.getString(ResourceUtil.getStringId(app, "bradaria_send_mail_success"));
+		await(() -> sent.equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	@Test
+	public void changePasswordSavesTheNewOneWhichLogsInNext() {
+		init(false);
+		String name = unique("change");
+		register(name, "secret123", "");
+		assertEquals("succeed", loginAs(name, "secret123").kind);
+		ModifyPasswordActivity screen = launch(ModifyPasswordActivity.class, null);
+		type(screen, "uet_password_old", "secret123");
+		type(screen, "uet_password_new", "newpass123");
+		type(screen, "uet_password_new_ensure", "newpass124");
+		click(view(screen, "btn_modify_password"));
+		assertEquals(app.getString(ResourceUtil.getStringId(app, "bradaria_prompt_password_different")),
+				ShadowToast.getTextOfLatestToast());
+		type(screen, "uet_password_new_ensure", "newpass123");
+		click(view(screen, "btn_modify_password"));
+		await(screen::isFinishing);
+		assertEquals("newpass123", UserStore.getLoginPassword());
+		assertEquals("failed", loginAs(name, "secret123").kind);
+		assertEquals("succeed", loginAs(name, "newpass123").kind);
+	}
+
+	@Test
+	public void silentLoginUsesSavedCredentialsOrADeviceAccount() {
+		Outcome beforeInit = new Outcome();
+		ICESDK.doLoginNoDialog(beforeInit);
+		assertEquals("failed", beforeInit.kind);
+		init(false);
+		Outcome device = new Outcome();
+		ICESDK.doLoginNoDialog(device);
+		await(() -> device.kind != null);
+		assertEquals("succeed", device.kind);
+		Outcome sameDevice = new Outcome();
+		UserStore.saveLogin("", "");
+		ICESDK.doLoginNoDialog(sameDevice);
+		await(() -> sameDevice.kind != null);
+		assertEquals(device.user.getUserId(), sameDevice.user.getUserId());
+
+		String name = unique("silent");
+		register(name, "secret123", "");
+		UserStore.saveLogin(name, "secret123");
+		Outcome saved = new Outcome();
+		ICESDK.doLoginNoDialog(saved);
+		await(() -> saved.kind != null);
+		assertEquals(name, saved.user.getUserName());
+	}
+
+	@Test
+	public void callsBeforeInitFailWithTheNotInitialisedMessage() {
+		Outcome login = new Outcome();
+		Outcome bind = new Outcome();
+		ICESDK.doLogin(host, login);
+		ICESDK.doBind(host, bind);
+		final String[] pay = new String[2];
+		ICESDK.doPay(host, "p1", "item", "1.00", "1.00", new com.bradaria.sdkplay.open.usual.callback.PayCallback() {
+			public void succeed(String code, String result) { }
+			public void canceled(String code, String message) { }
+			public void orderCreated(String outTradeNo) { }
+			public void failed(String code, String message) { pay[0] = code; pay[1] = message; }
+		});
+		for (Outcome o : new Outcome[]{login, bind}) {
+			assertEquals("failed", o.kind);
+			assertEquals(Strings.sdkNotInit, o.message);
+		}
+		assertEquals(Strings.sdkNotInit, pay[1]);
+	}
+
+	@Test
+	public void tokenComesAtInitAndIsRefreshedOnlyWhenItRunsOut() {
+		init(false);
+		String first = TokenManager.getToken();
+		TokenManager.checkToken();
+		shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+		await(() -> true);
+		assertEquals(first, TokenManager.getToken());
+		shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofHours(2));
+		await(() -> !TokenManager.getToken().equals(first));
+	}
+
 	/** Waits until the code button counts down, that is until the client has the code. */
 	static void awaitCode(Activity screen) {
 		await(() -> "60".contentEquals(((TextView) view(screen, "tv_verification_code_timer")).getText()));
