@@ -52,7 +52,9 @@ final class PayHandler extends Handler {
                     req.sign = sign;
 
                     if (PayManager.outTradeNo != null && !PayManager.outTradeNo.equals("")) {
-                        App.wxApi.sendReq(req);
+                        if (!App.wxApi.sendReq(req)) {
+                            PayManager.payCallback.failed("-1", "wechat client is not installed.");
+                        }
                     } else {
                         PayManager.payCallback.failed("failed", "order number is null.");
                     }
