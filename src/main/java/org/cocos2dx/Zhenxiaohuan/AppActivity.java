@@ -7,6 +7,7 @@ import android.util.Log;
 import com.bradaria.sdkplay.open.usual.ICESDK;
 import com.bradaria.sdkplay.open.usual.callback.LoginCallback;
 import com.bradaria.sdkplay.open.usual.info.User;
+import com.umeng.analytics.game.UMGameAgent;
 
 /**
  * 游戏的主界面（游戏引擎不在此处）：用应用自己的设置初始化 SDK，然后登录。
@@ -21,6 +22,8 @@ public class AppActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		sActivity = this;
+		// UMengBridge's game calls need the game agent started first.
+		UMGameAgent.init(this);
 		ICESDK.initsdk(getApplication(),
 				getString(R.string.bradaria_app_id),
 				getString(R.string.bradaria_app_token),
