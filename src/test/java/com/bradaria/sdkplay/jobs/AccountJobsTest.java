@@ -145,6 +145,11 @@ public class AccountJobsTest extends SdkTestBase {
 		ShadowLooper.idleMainLooper();
 		assertNull(server.nickname(name));
 
+		click(view(screen, "agreement"));
+		Dialog agreement = ShadowDialog.getLatestDialog();
+		assertTrue(agreement.isShowing());
+		click(agreement.findViewById(ResourceUtil.getId(app, "close")));
+		assertFalse(agreement.isShowing());
 		click(view(screen, "agreement_checkbox"));
 		assertFalse(view(screen, "btn_fast_login").isClickable());
 		click(view(screen, "agreement_checkbox"));
