@@ -100,7 +100,6 @@ public abstract class SdkTestBase {
 			field.set(null, f[2]);
 		}
 		DialogManager.dismissDialog();
-		org.robolectric.shadows.ShadowLog.stream = System.out;
 		app = RuntimeEnvironment.getApplication();
 		host = Robolectric.buildActivity(Activity.class).setup().get();
 	}
