@@ -75,6 +75,7 @@ public abstract class SdkTestBase {
 		for (Object[] f : new Object[][]{
 				{"com.bradaria.sdkplay.util.PrefsStore", "instances", new java.util.HashMap<>()},
 				{"com.bradaria.sdkplay.App", "serverUrl", ""},
+				{"com.bradaria.sdkplay.App", "application", null},
 				{"com.bradaria.sdkplay.util.ResourceUtil", "lastClickTime", -10000L},
 				{"com.bradaria.sdkplay.account.AccountManager", "loggedIn", false},
 				{"com.bradaria.sdkplay.account.AccountManager", "currentUser", null},
@@ -99,6 +100,7 @@ public abstract class SdkTestBase {
 			field.setAccessible(true);
 			field.set(null, f[2]);
 		}
+		com.bradaria.sdkplay.config.Strings.load();
 		DialogManager.dismissDialog();
 		app = RuntimeEnvironment.getApplication();
 		host = Robolectric.buildActivity(Activity.class).setup().get();

@@ -67,9 +67,12 @@ public final class ResourceUtil {
     }
 
     /**
-     * 字符串资源的文字
+     * 字符串资源的文字; without a context (before init) the resource's name, as config/Strings gives.
      */
     public static String getString(Context context, String name) {
+        if (context == null) {
+            return name;
+        }
         return context.getString(getStringId(context, name));
     }
 

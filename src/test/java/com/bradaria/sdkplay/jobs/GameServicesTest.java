@@ -283,8 +283,10 @@ public class GameServicesTest extends SdkTestBase {
 
 	@Test
 	public void callsBeforeInitOrLoginOnlyPrompt() {
+		IIceCloudArchive.createCloudArchive("data", new Heard());
 		IIceCloudArchive.getCloudArchive(new Heard());
-		assertEquals(Strings.sdkNotInit, ShadowToast.getTextOfLatestToast());
+		IIceCloudArchive.getCloudOthersArchive("1", new Heard());
+		assertNull("no application yet, so no toast", ShadowToast.getTextOfLatestToast());
 		init(false);
 		IIceRank.getUserRank("board", "board", new Heard());
 		assertEquals(Strings.userNotLogin, ShadowToast.getTextOfLatestToast());
