@@ -49,4 +49,17 @@ public class AppActivity extends Activity {
 			}
 		});
 	}
+
+	// UMeng's session follows the game's activity.
+	@Override
+	protected void onResume() {
+		super.onResume();
+		UMGameAgent.onResume(this);
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		UMGameAgent.onPause(this);
+	}
 }

@@ -14,12 +14,14 @@ import com.bradaria.sdkplay.open.api.IceSdkHelper;
 import com.bradaria.sdkplay.open.api.LoginPayHelper;
 import com.bradaria.sdkplay.open.api.WeakNetworkHelper;
 import com.bradaria.sdkplay.open.api.callback.Callback;
+import com.bradaria.sdkplay.util.ResourceUtil;
 
 import org.cocos2dx.Zhenxiaohuan.AppActivity;
 import org.cocos2dx.Zhenxiaohuan.UMengBridge;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.function.Consumer;
@@ -133,14 +135,15 @@ public class HeadlessHelpersTest extends SdkTestBase {
 
 	@Test
 	public void umengBridgeReachesUMGameAgentWithTheStartsActivity() {
-		AppActivity game = Robolectric.buildActivity(AppActivity.class).setup().get();
+		ActivityController<AppActivity> started = Robolectric.buildActivity(AppActivity.class).setup();
+		AppActivity game = started.get();
 		assertTrue(AppActivity.sActivity == game);
 		UMengBridge.recharge(6f, 60f, 1);
 		UMengBridge.buy("potion", 2, 3f);
 		UMengBridge.use("potion", 1, 3f);
 		UMengBridge.beginLogPageView("main");
 		UMengBridge.endLogPageView("main");
-		UMengBridge.login("player1");
+		UMengBridge.login("player_one");
 		UMengBridge.logout();
 		UMengBridge.unlockGodness("unlock", "story");
 		UMengBridge.finishGuide("guide", "first");
@@ -157,8 +160,21 @@ public class HeadlessHelpersTest extends SdkTestBase {
 		UMengBridge.failLevel("2");
 		UMengBridge.bonusDaoju("potion", 1, 3f, 1);
 		UMengBridge.bonusCoin(10f, 1);
+		started.pause();
+		// When the session ends UMeng logs its record (it can't send it here): the game's key and
+		// channel, the purchase and payment, the custom event and the signed-in player.
+		String key = game.getString(ResourceUtil.getStringId(game, "bradaria_umeng_app_key"));
+		String[] parts = {"\"appkey\":\"" + key + "\"", "\"channel\":\"bradaria\"", "\"id\":\"buy\"",
+				"\"id\":\"pay\"", "\"id\":\"unlock\"", "\"puid\":\"player_one\""};
+		await(() -> java.util.Arrays.stream(parts).allMatch(umengLog()::contains));
+		assertTrue(umengLog(), !umengLog().contains("Appkey is missing"));
+	}
+
+	private static String umengLog() {
+		StringBuilder log = new StringBuilder();
 		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("MobclickAgent")) {
-			assertTrue(item.msg, !item.msg.contains("init(Context) should be called"));
+			log.append(item.msg).append('\n');
 		}
+		return log.toString();
 	}
 }
