@@ -11,6 +11,7 @@ import android.widget.EditText;
 
 import com.bradaria.sdkplay.account.AccountApi;
 import com.bradaria.sdkplay.account.AccountManager;
+import com.bradaria.sdkplay.account.NetworkClient;
 import com.bradaria.sdkplay.account.ResponseCallback;
 import com.bradaria.sdkplay.account.TokenManager;
 import com.bradaria.sdkplay.config.SdkConfig;
@@ -21,7 +22,11 @@ import com.bradaria.sdkplay.open.usual.callback.LoginCallback;
 import com.bradaria.sdkplay.open.usual.info.User;
 import com.bradaria.sdkplay.util.ResourceUtil;
 
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.JsonHttpResponseHandler;
+
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,6 +41,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import standin.StandInServer;
@@ -104,6 +110,22 @@ public abstract class SdkTestBase {
 		DialogManager.dismissDialog();
 		app = RuntimeEnvironment.getApplication();
 		host = Robolectric.buildActivity(Activity.class).setup().get();
+	}
+
+	/** Lets this test's requests finish here, so that no answer reaches the next test. */
+	@After
+	public void finishRequests() throws Exception {
+		Field field = NetworkClient.class.getDeclaredField("client");
+		field.setAccessible(true);
+		ThreadPoolExecutor pool = (ThreadPoolExecutor) ((AsyncHttpClient) field.get(null)).getThreadPool();
+		// A JSON answer is parsed on a thread of its own, which then posts it to the main looper.
+		BooleanSupplier done = () -> pool.getCompletedTaskCount() == pool.getTaskCount()
+				&& ShadowLooper.shadowMainLooper().isIdle()
+				&& Thread.getAllStackTraces().values().stream().flatMap(java.util.Arrays::stream)
+						.noneMatch(f -> f.getClassName().startsWith(JsonHttpResponseHandler.class.getName()));
+		do {
+			await(done);
+		} while (!done.getAsBoolean());
 	}
 
 	/** ICESDK.initsdk against the stand-in, waiting for the anonymous token. */
