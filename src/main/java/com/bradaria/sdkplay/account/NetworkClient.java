@@ -6,8 +6,15 @@ import android.net.NetworkInfo;
 
 import com.bradaria.sdkplay.App;
 import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpRequest;
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.ResponseHandlerInterface;
+
+import org.apache.http.client.methods.HttpUriRequest;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.protocol.BasicHttpContext;
+import org.apache.http.protocol.HttpContext;
 
 /**
  * 发送 SDK 的 HTTP 请求。令牌接口（OAuth 授权）的应答直接读取，其余应答按 {code, msg, obj} 读取。
@@ -19,7 +26,19 @@ public final class NetworkClient {
 	 */
 	static String logTag = "网络请求失败";
 
-	private static AsyncHttpClient client = new AsyncHttpClient();
+	/**
+	 * Each request gets its own HttpContext. loopj shares one between all requests, and requests
+	 * sent together (at init the token and the launch event) then read each other's connection and
+	 * fail now and then with "Connection has been shut down".
+	 */
+	private static AsyncHttpClient client = new AsyncHttpClient() {
+		@Override
+		protected AsyncHttpRequest newAsyncHttpRequest(DefaultHttpClient httpClient, HttpContext httpContext,
+				HttpUriRequest request, String contentType, ResponseHandlerInterface handler, Context context) {
+			return super.newAsyncHttpRequest(httpClient, new BasicHttpContext(httpContext), request,
+					contentType, handler, context);
+		}
+	};
 
 	public static void get(String url, ResponseCallback callback) {
 		if (isConnected(callback)) {
