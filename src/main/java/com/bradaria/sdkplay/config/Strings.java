@@ -43,9 +43,6 @@ public final class Strings {
     }
 
     private static String getLocalizedString(String key) {
-        if (App.getApplication() == null) {
-            return key;
-        }
         return ResourceUtil.getStringRes(App.getApplication(), key);
     }
 }

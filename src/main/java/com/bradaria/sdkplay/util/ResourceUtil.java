@@ -67,7 +67,7 @@ public final class ResourceUtil {
     }
 
     /**
-     * 字符串资源的文字; without a context (before init) the resource's name, as config/Strings gives.
+     * 字符串资源的文字; without a context (before init) the resource's name.
      */
     public static String getString(Context context, String name) {
         if (context == null) {
