@@ -1,7 +1,5 @@
 package com.bradaria.sdkplay.account;
 
-import android.util.Log;
-
 import com.loopj.android.http.JsonHttpResponseHandler;
 
 import org.apache.http.Header;
@@ -50,7 +48,6 @@ final class ApiResponseHandler extends JsonHttpResponseHandler {
 					JSONObject object;
 					try {
 						object = response.getJSONObject("obj");
-						Log.e("MESSAGE", object.toString());
 					} catch (JSONException e) {
 						object = new JSONObject();
 					}

@@ -33,7 +33,10 @@ final class RelogCallback implements ResponseCallback {
 			password = json.getString("password");
 			UserStore.saveAccount(name, password);
 		} catch (JSONException e) {
-
+			if (AccountManager.loginCallback != null) {
+				AccountManager.loginCallback.failed("-1000", e.toString());
+			}
+			return;
 		}
 		AccountManager.loginByUsername(name, password);
 	}

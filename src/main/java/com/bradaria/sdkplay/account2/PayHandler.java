@@ -60,6 +60,9 @@ final class PayHandler extends Handler {
                     }
                 } catch (JSONException jex) {
                     Log.e("JSONException", jex.toString() + "...outtradeno..." + PayManager.outTradeNo);
+                    if (PayManager.payCallback != null) {
+                        PayManager.payCallback.failed("-1000", jex.toString());
+                    }
                 }
                 break;
             case 4096: // 支付结果

@@ -53,6 +53,9 @@ final class PayOrderListener implements ResponseCallback {
 
         } catch (JSONException e) {
             Log.e("Pay Vo", e.toString());
+            if (PayManager.payCallback != null) {
+                PayManager.payCallback.failed("-1000", e.toString());
+            }
         }
     }
 }

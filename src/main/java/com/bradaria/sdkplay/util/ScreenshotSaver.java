@@ -22,9 +22,7 @@ public final class ScreenshotSaver {
             UiUtils.showToast("目录创建失败！");
         } else {
             File imageFile = new File(file, SCREENSHOT_FILE_NAME);
-            FileOutputStream outputStream = null;
-            try {
-                outputStream = new FileOutputStream(imageFile);
+            try (FileOutputStream outputStream = new FileOutputStream(imageFile)) {
                 int quality = 80;
                 if (bitmap != null) {
                     bitmap.compress(Bitmap.CompressFormat.PNG, quality, outputStream);
@@ -50,9 +48,7 @@ public final class ScreenshotSaver {
             }
         }
         File imageFile = new File(file, fileName);
-        FileOutputStream outputStream = null;
-        try {
-            outputStream = new FileOutputStream(imageFile);
+        try (FileOutputStream outputStream = new FileOutputStream(imageFile)) {
             int quality = 80;
             if (targetBitmap != null) {
                 targetBitmap.compress(Bitmap.CompressFormat.PNG, quality, outputStream);

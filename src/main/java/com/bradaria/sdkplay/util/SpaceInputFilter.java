@@ -10,6 +10,7 @@ public final class SpaceInputFilter implements InputFilter {
     @Override
     public final CharSequence filter(CharSequence sequence, int start, int end, Spanned dest,
                                      int dstart, int dend) {
-        return sequence.equals(" ") ? "" : null;
+        String text = sequence.subSequence(start, end).toString();
+        return text.contains(" ") ? text.replace(" ", "") : null;
     }
 }

@@ -38,7 +38,7 @@ public final class UserStore {
     }
 
     public static void grantSdWritePermission(boolean write) {
-        PrefsStore.getInstance().putBoolean("write_to_sd_permission", true);
+        PrefsStore.getInstance().putBoolean("write_to_sd_permission", write);
     }
 
     /**
@@ -188,9 +188,9 @@ public final class UserStore {
                         JSONObject object = array.getJSONObject(i);
                         if (object != null) {
                             User user = new User();
+                            user.setUserName(object.getString("username"));
+                            user.setPas(object.getString("password"));
                             if (!"".equals(user.getUserName()) && !"".equals(user.getPas())) {
-                                user.setUserName(object.getString("username"));
-                                user.setPas(object.getString("password"));
                                 user.setLastLoginTime(object.getLong("lastlogintime"));
                                 user.setAvatarUrl(object.getString("headurl"));
                                 userList.add(user);

@@ -53,8 +53,9 @@ public class IIceCloudArchive {
 				// Success hands back the server's createtime, not the data.
 				try {
 					String time = object.getString("createtime");
-					// Unlike the failure paths, this line does not null-check the callback.
-					callback.succeed("succeed", time);
+					if (callback != null) {
+						callback.succeed("succeed", time);
+					}
 				} catch (JSONException e) {
 					if (callback != null) {
 						callback.failed("-1000", e.toString());
@@ -121,7 +122,9 @@ public class IIceCloudArchive {
 
 					String dataStr = ToastWrapper.decompress(dataPacket);
 					// Returns decompressed data plus the packet's createtime.
-					callback.succeed(dataStr, time);
+					if (callback != null) {
+						callback.succeed(dataStr, time);
+					}
 				} catch (JSONException e) {
 					if (callback != null) {
 						callback.failed("-1000", e.toString());
@@ -186,7 +189,9 @@ public class IIceCloudArchive {
 					}
 
 					String dataStr = ToastWrapper.decompress(dataPacket);
-					callback.succeed(dataStr, time);
+					if (callback != null) {
+						callback.succeed(dataStr, time);
+					}
 				} catch (JSONException e) {
 					if (callback != null) {
 						callback.failed("-1000", e.toString());
