@@ -9,7 +9,7 @@ import java.util.Iterator;
 import java.util.Stack;
 
 public final class ActivityStack {
-    private static Stack<Activity> activities = new Stack<>();
+    static Stack<Activity> activities = new Stack<>();
     private static WeakReference<ActivityStack> instance;
 
     public static Activity getTopActivity() {

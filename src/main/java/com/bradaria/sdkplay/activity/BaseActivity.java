@@ -68,6 +68,7 @@ public class BaseActivity extends FragmentActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		ActivityStack.activities.remove(this);
 	}
 
 	

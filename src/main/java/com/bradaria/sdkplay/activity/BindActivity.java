@@ -59,6 +59,9 @@ public class BindActivity extends BaseActivity {
 		if(view.getId() == ResourceUtil.getId(getApplicationContext(), "back")){
 			//返回
 			finish();
+			if (AccountManager.bindCallback != null) {
+				AccountManager.bindCallback.canceled("back", "BindActivity back");
+			}
 		}else if(view.getId() == ResourceUtil.getId(getApplicationContext(), "close")){
 			//关闭
 			if (AccountManager.bindCallback != null) {

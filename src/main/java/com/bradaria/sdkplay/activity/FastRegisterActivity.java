@@ -42,11 +42,11 @@ public class FastRegisterActivity extends BaseActivity {
 	private void doEyeAction() {
 		int type = passwordInput.getInputType();
 		// Toggles between a visible and a masked password, switching the eye icon to match.
-		if (type == InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD) {
+		if (type == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD)) {
 			passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 			eyeButton.setImageResource(ResourceUtil.getResourceId(this, "bradaria_eye_close", "drawable"));
 		}else{
-			passwordInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+			passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 			eyeButton.setImageResource(ResourceUtil.getResourceId(this, "bradaria_eye_open", "drawable"));
 		}
 	}
@@ -202,7 +202,7 @@ public class FastRegisterActivity extends BaseActivity {
 				UiUtils.showResToast(ResourceUtil.getStringId(this, "bradaria_prompt_name_error"));
 			}else if(userPas.length() < 7 || userPas.length() > 19 ){
 				UiUtils.showResToast(ResourceUtil.getStringId(this, "bradaria_prompt_password_error"));
-			}else if(!email.equals("") && (!email.contains("@") || email.indexOf("@") <= 0 || email.indexOf("@") > email.length() - 1)){
+			}else if(!email.equals("") && (!email.contains("@") || email.indexOf("@") <= 0 || email.indexOf("@") >= email.length() - 1)){
 					UiUtils.showResToast(ResourceUtil.getStringId(this,"bradaria_prompt_email_error"));
 				}else{
 					isAllow = true;

@@ -118,7 +118,7 @@ public final class BindEmailFragment extends BaseFragment {
 							.length() > 19)) {
 				UiUtils.showToast(ResourceUtil.getStringRes(context,
 						"bradaria_prompt_password_error"));
-			} else if (acc.equals("") || !acc.contains("@") || acc.indexOf("@") <= 0 || !(acc.indexOf("@") <= (acc.length() - 1))) {
+			} else if (acc.equals("") || !acc.contains("@") || acc.indexOf("@") <= 0 || !(acc.indexOf("@") < (acc.length() - 1))) {
 				UiUtils.showToast(ResourceUtil.getStringRes(context,
 						"bradaria_prompt_email_error"));
 			} else if (!password.equals(passwordConfirm)) {

@@ -57,7 +57,7 @@ public final class EmailResetFragment extends BaseFragment {
 
             if (email.equals("")) {
                 UiUtils.showToast(ResourceUtil.getStringByName(context, "bradaria_prompt_email_null"));
-            } else if (email.equals("") || !(email.contains("@")) || (email.indexOf("@") <= 0 || email.indexOf("@") > (email.length() - 1))) {
+            } else if (email.equals("") || !(email.contains("@")) || (email.indexOf("@") <= 0 || email.indexOf("@") >= (email.length() - 1))) {
                 UiUtils.showToast(ResourceUtil.getStringByName(context, "bradaria_prompt_email_error"));
             } else {
                 validated = true;
