@@ -36,11 +36,11 @@ public final class AccountSwitchDialog extends OrientationDialog {
     }
 
     /**
-     * Reuses the current instance until dismiss clears it; because the reference is weak, get may
-     * return null.
+     * Reuses the current instance until dismiss clears it, or until the collector has cleared the
+     * weak reference.
      */
     public static AccountSwitchDialog getInstance(Context context) {
-        if(instance == null) {
+        if(instance == null || instance.get() == null) {
             new AccountSwitchDialog(context);
         }
         return instance.get();

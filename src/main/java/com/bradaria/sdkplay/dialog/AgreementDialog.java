@@ -28,11 +28,11 @@ public final class AgreementDialog extends OrientationDialog {
     }
 
     /**
-     * Reuses the current instance until dismiss clears it; because the reference is weak, get may
-     * return null.
+     * Reuses the current instance until dismiss clears it, or until the collector has cleared the
+     * weak reference.
      */
     public static AgreementDialog getInstance(Context context7) {
-        if (instance == null) {
+        if (instance == null || instance.get() == null) {
             new AgreementDialog(context7);
         }
         return instance.get();

@@ -39,8 +39,10 @@ final class AlipayCallback implements ResponseCallback {
             // the handler.
             new Thread(new AlipayRunnable(this, info, outTradeNo)).start();
         } catch (JSONException je) {
-            // A missing key is only logged; payCallback is not notified.
             Log.e("TAG_PAY_ALIPAY", je.toString());
+            if (activity.payCallback != null) {
+                activity.payCallback.failed("-1000", je.toString());
+            }
         }
     }
 

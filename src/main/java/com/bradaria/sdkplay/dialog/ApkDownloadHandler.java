@@ -28,7 +28,7 @@ final class ApkDownloadHandler extends BinaryHttpResponseHandler {
     @Override
     public final void onFailure(int statusCode, Header[] headers, byte[] binaryData,
                                 Throwable error) {
-        Log.e("下载失败原因", error.getMessage());
+        Log.e("下载失败原因", "" + error.getMessage());
     }
 
     @Override
@@ -49,7 +49,7 @@ final class ApkDownloadHandler extends BinaryHttpResponseHandler {
     @Override
     public final void onSuccess(int statusCode, Header[] headers, byte[] binaryData) {
         try {
-            if (null != binaryData && GameUpdateDialog.state == 2) {
+            if (null != binaryData && GameUpdateDialog.state != 1) {
                 File storeDirectory = new File(GameUpdateDialog.dialogContext.getExternalCacheDir(), "cacheEx");
                 if (!storeDirectory.exists()) {
                     storeDirectory.mkdir();
@@ -58,13 +58,12 @@ final class ApkDownloadHandler extends BinaryHttpResponseHandler {
                 if (!GameUpdateDialog.apkFile.exists()) {
                     GameUpdateDialog.apkFile.createNewFile();
                 }
-                FileOutputStream fos = new FileOutputStream(GameUpdateDialog.apkFile);
-                BufferedOutputStream bos = new BufferedOutputStream(fos);
-                bos.write(binaryData);
-                bos.flush();
-                fos.flush();
-                bos.close();
-                fos.close();
+                try (FileOutputStream fos = new FileOutputStream(GameUpdateDialog.apkFile);
+                     BufferedOutputStream bos = new BufferedOutputStream(fos)) {
+                    bos.write(binaryData);
+                    bos.flush();
+                    fos.flush();
+                }
                 Log.e("openApk", GameUpdateDialog.apkFile.getAbsolutePath());
                 Intent intent = new Intent();
                 if ( Build.VERSION.SDK_INT >= 24) {
@@ -83,7 +82,7 @@ final class ApkDownloadHandler extends BinaryHttpResponseHandler {
                 }
             }
         } catch (Exception e) {
-            Log.e("下载失败原因", e.getMessage());
+            Log.e("下载失败原因", "" + e.getMessage());
         }
     }
 }

@@ -35,16 +35,17 @@ final class ChineseAwareLengthFilter implements InputFilter {
   }
 
   /**
-   * Each CJK char counts 2: for "ab中", 3 chars plus 1 gives 4. The whole dest and source are
-   * counted, ignoring start, end and the replaced range, and any overflow rejects the entire
-   * input.
+   * Each CJK char counts 2: for "ab中", 3 chars plus 1 gives 4. The text that stays in dest and
+   * the new source[start, end) are counted, and any overflow rejects the entire input.
    */
   @Override
   public CharSequence filter(
       CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
     // 判断中文字符与非中文字符，中文字符占两个
-    int cnt = countChinese(dest.toString()) + dest.toString().length();
-    cnt += countChinese(source.toString()) + source.toString().length();
+    String kept = dest.subSequence(0, dstart).toString() + dest.subSequence(dend, dest.length());
+    String added = source.subSequence(start, end).toString();
+    int cnt = countChinese(kept) + kept.length();
+    cnt += countChinese(added) + added.length();
     if (cnt > this.maxLength) {
       return "";
     }

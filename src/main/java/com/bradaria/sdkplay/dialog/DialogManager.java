@@ -71,11 +71,9 @@ public final class DialogManager {
 				dialogView = LayoutInflater.from(sdkContext).inflate(
 						ResourceUtil.getLayoutId(sdkContext, "bradaria_loading_dialog"),
 						null);
-				// With an empty message hintText keeps pointing at the previous view, so
-				// showMessage may update a detached view.
+				hintText = (TextView) dialogView.findViewById(
+						ResourceUtil.getId(sdkContext, "loading_hint_text"));
 				if (!StringUtils.isEmpty(msg)) {
-					hintText = (TextView) dialogView.findViewById(
-							ResourceUtil.getId(sdkContext, "loading_hint_text"));
 					hintText.setText(msg);
 				}
 				dialog = new Dialog(sdkContext, 

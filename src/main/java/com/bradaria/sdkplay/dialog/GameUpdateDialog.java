@@ -48,7 +48,7 @@ public final class GameUpdateDialog extends OrientationDialog {
         instance = new WeakReference<GameUpdateDialog>(this);
     }
 
-    private GameUpdateDialog applyUpdateInfo(GameUpdateInfo updateInfo) {
+    public GameUpdateDialog applyUpdateInfo(GameUpdateInfo updateInfo) {
         this.updateInfo = updateInfo;
         if (this.updateInfo.getFeasibility() == 0) {
             SdkConfig.loginState = 0;
@@ -77,7 +77,7 @@ public final class GameUpdateDialog extends OrientationDialog {
         client.get(url, new ApkDownloadHandler( allowedTypes, apkName, client));
     }
 
-    private static GameUpdateDialog createInstance(Context context) {
+    public static GameUpdateDialog createInstance(Context context) {
         GameUpdateDialog dialog = new GameUpdateDialog(context);
         return instance.get();
     }

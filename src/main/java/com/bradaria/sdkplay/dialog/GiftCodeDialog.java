@@ -31,15 +31,13 @@ public final class GiftCodeDialog extends OrientationDialog {
     }
 
     /**
-     * Creates a dialog only when none is tracked; otherwise the existing one is returned and the
-     * context argument is ignored.
+     * Creates a dialog only when none is tracked, or the tracked one was collected; otherwise the
+     * existing one is returned and the context argument is ignored.
      */
     public static GiftCodeDialog initOrientationWatcher(Context context) {
-    	if (instance == null) {
+    	if (instance == null || instance.get() == null) {
             new GiftCodeDialog(context);
         }
-        // The reference is weak, so get() can return null if the dialog was collected before being
-        // shown.
         return (GiftCodeDialog) instance.get();
     }
 

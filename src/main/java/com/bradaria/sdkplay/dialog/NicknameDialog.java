@@ -37,10 +37,11 @@ public final class NicknameDialog extends OrientationDialog {
 	}
 
 	/**
-	 * Returns the existing dialog when one is tracked; the context argument then has no effect.
+	 * Returns the existing dialog when one is tracked and not yet collected; the context argument
+	 * then has no effect.
 	 */
 	public static NicknameDialog initOrientationWatcher(Context context) {
-		if (instance == null) {
+		if (instance == null || instance.get() == null) {
 			new NicknameDialog(context);
 		}
 		return (NicknameDialog) instance.get();

@@ -60,9 +60,7 @@ public final class PayDialog extends OrientationDialog {
    * @param context 弹窗使用的 Context
    */
   public static PayDialog initOrientationWatcher(Context context) {
-    // A non-null reference that has been cleared by the garbage collector is not rebuilt, so this
-    // can return null.
-    if (instance == null) {
+    if (instance == null || instance.get() == null) {
       new PayDialog(context);
     }
     return instance.get();

@@ -81,9 +81,10 @@ final class PayHandler extends Handler {
                         return;
                     }
                 } catch (JSONException e) {
-                    // A parse failure is only logged; payCallback is not told, so the caller sees
-                    // no result.
                     Log.e("JSONException", e.toString() + "...outtradeno..." + activity.orderId);
+                    if (activity.payCallback != null) {
+                        activity.payCallback.failed("-1000", e.toString());
+                    }
                     return;
                 }
                 break;

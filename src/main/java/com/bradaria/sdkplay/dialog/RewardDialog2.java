@@ -50,11 +50,11 @@ public class RewardDialog2 extends OrientationDialog {
     }
 
     /**
-     * Reuses the current instance until dismiss clears it; because the reference is weak, get may
-     * return null if the dialog was collected.
+     * Reuses the current instance until dismiss clears it, or until the collector has cleared the
+     * weak reference.
      */
     public static RewardDialog2 getInstance(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.get() == null) {
             new RewardDialog2(context);
         }
         return instance.get();

@@ -22,11 +22,13 @@ final class BuildProp {
   private final Properties properties;
 
   /**
-   * The input stream is never closed here; an IOException from the open or the load propagates.
+   * An IOException from the open or the load propagates.
    */
   private BuildProp() throws IOException {
     properties = new Properties();
-    properties.load(new FileInputStream(new File(Environment.getRootDirectory(), "build.prop")));
+    try (FileInputStream in = new FileInputStream(new File(Environment.getRootDirectory(), "build.prop"))) {
+      properties.load(in);
+    }
   }
 
   /**

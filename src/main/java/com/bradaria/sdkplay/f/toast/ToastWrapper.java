@@ -1,6 +1,7 @@
 package com.bradaria.sdkplay.f.toast;
 
 import android.content.Context;
+import android.os.Build;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.Toast;
@@ -20,7 +21,8 @@ import java.util.zip.GZIPOutputStream;
  * <p>
  * App<--Wrapper<--ToastHelper
  * <p>
- * 小米，魅族，华为使用 WindowToast，其余使用 ToastHelper，判断结果记录在偏好设置中.
+ * Android 7.1 以下的小米，魅族，华为使用 WindowToast，其余使用 ToastHelper，判断结果记录在偏好设置中
+ * (7.1 起本应用没有令牌就不能添加 toast 类型的窗口).
  */
 public class ToastWrapper implements IToast {
 
@@ -34,7 +36,8 @@ public class ToastWrapper implements IToast {
    * checked first, so if both flags are ever set the system toast wins.
    */
   private ToastWrapper(Context context, String text, int duration) {
-    if (PrefsStore.getInstance().getBoolean("bradaria_toast_use_system", false)) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1
+        || PrefsStore.getInstance().getBoolean("bradaria_toast_use_system", false)) {
       delegate = new ToastHelper(context).setText2(text).setDuration(duration);
     } else if (PrefsStore.getInstance().getBoolean("bradaria_toast_nouse_system", false)) {
       delegate = new WindowToast(context)
@@ -105,10 +108,14 @@ public class ToastWrapper implements IToast {
       byte[] buf = str.getBytes("ISO-8859-1");
       ByteArrayInputStream in = new ByteArrayInputStream(buf);
       gunzip = new GZIPInputStream(in);
-      byte[] buffer = new byte[256];
-      int no = 0;
-      while ((no = gunzip.read(buffer)) >= 0) {
-        out.write(buffer, 0, no);
+      try {
+        byte[] buffer = new byte[256];
+        int no = 0;
+        while ((no = gunzip.read(buffer)) >= 0) {
+          out.write(buffer, 0, no);
+        }
+      } finally {
+        gunzip.close();
       }
       str = out.toString("utf-8");
     } catch (IOException e) {

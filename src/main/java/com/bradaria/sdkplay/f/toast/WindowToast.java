@@ -84,16 +84,18 @@ public final class WindowToast implements IToast {
   }
 
   /**
-   * The head of the queue is only polled when the view was attached, so a toast that never showed
-   * stays queued.
+   * Polls the head of the queue when it is this toast, whether or not its view was attached, so
+   * the next toast can show.
    */
   void hideView() {
     if (view != null) {
       if (view.getParent() != null) {
         windowManager.removeView(view);
-        queue.poll();
       }
       view = null;
+    }
+    if (this == queue.peek()) {
+      queue.poll();
     }
   }
 
@@ -131,8 +133,7 @@ public final class WindowToast implements IToast {
   }
 
   /**
-   * Reads the layout direction from view, so a view must already be set (setText2 or setView)
-   * before this call.
+   * Reads the layout direction from the toast's context.
    */
   @Override
   public final IToast setGravity(int gravity, int xOffset, int yOffset) {
@@ -140,7 +141,7 @@ public final class WindowToast implements IToast {
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
       absGrav =
           Gravity.getAbsoluteGravity(
-              gravity, view.getContext().getResources().getConfiguration().getLayoutDirection());
+              gravity, context.getResources().getConfiguration().getLayoutDirection());
     }
     params.gravity = absGrav;
 
