@@ -1,6 +1,7 @@
 package com.bradaria.sdkplay;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 
 import android.app.Activity;
@@ -36,6 +37,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 
+import java.lang.ref.WeakReference;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -93,6 +95,7 @@ public abstract class SdkTestBase {
 				{"com.bradaria.sdkplay.config.SdkConfig", "isLandscape", false},
 				{"com.bradaria.sdkplay.config.SdkConfig", "isDebug", false},
 				{"com.bradaria.sdkplay.config.SdkConfig", "isEnabled", true},
+				{"com.bradaria.sdkplay.config.SdkConfig", "loginState", 0},
 				{"com.bradaria.sdkplay.open.api.LoginPayHelper", "mCallback", null},
 				{"com.bradaria.sdkplay.account2.PayManager", "payCallback", null},
 				{"com.bradaria.sdkplay.activity.ActivityStack", "activities", new java.util.Stack<>()},
@@ -233,6 +236,18 @@ public abstract class SdkTestBase {
 			}
 		}
 		return false;
+	}
+
+	/** Runs the collector until a dialog class's weakly held instance is gone, as after its screen went away. */
+	protected static void collect(Class<?> dialogClass) throws Exception {
+		Field field = dialogClass.getDeclaredField("instance");
+		field.setAccessible(true);
+		WeakReference<?> instance = (WeakReference<?>) field.get(null);
+		for (int i = 0; i < 100 && instance.get() != null; i++) {
+			System.gc();
+			Thread.sleep(10);
+		}
+		assertNull(instance.get());
 	}
 
 	protected static String unique(String prefix) {

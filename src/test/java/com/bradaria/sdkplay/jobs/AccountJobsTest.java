@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,14 +12,17 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.bradaria.sdkplay.App;
 import com.bradaria.sdkplay.R;
 import com.bradaria.sdkplay.SdkTestBase;
 import com.bradaria.sdkplay.account.AccountManager;
 import com.bradaria.sdkplay.account.TokenManager;
+import com.bradaria.sdkplay.activity.ActivityStack;
 import com.bradaria.sdkplay.activity.BindActivity;
 import com.bradaria.sdkplay.activity.FastRegisterActivity;
 import com.bradaria.sdkplay.activity.LoginActivity;
@@ -26,6 +30,7 @@ import com.bradaria.sdkplay.activity.ModifyPasswordActivity;
 import com.bradaria.sdkplay.activity.PhoneRegisterActivity;
 import com.bradaria.sdkplay.activity.ResetPasswordActivity;
 import com.bradaria.sdkplay.config.Strings;
+import com.bradaria.sdkplay.dialog.AccountSwitchDialog;
 import com.bradaria.sdkplay.open.usual.ICESDK;
 import com.bradaria.sdkplay.util.ResourceUtil;
 import com.bradaria.sdkplay.util.UserStore;
@@ -33,10 +38,14 @@ import com.bradaria.sdkplay.util.UserStore;
 import org.cocos2dx.Zhenxiaohuan.AppActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.net.BindException;
 import java.time.Duration;
 
@@ -118,6 +127,10 @@ public class AccountJobsTest extends SdkTestBase {
 		await(() -> outcome.kind != null);
 		assertEquals("succeed", outcome.kind);
 		assertTrue(outcome.user.getUserName().startsWith("guest"));
+		String password = UserStore.getLoginPassword();
+		assertFalse(password.isEmpty());
+		assertTrue("the device account's password is logged",
+				ShadowLog.getLogs().stream().noneMatch(l -> String.valueOf(l.msg).contains(password)));
 	}
 
 	@Test
@@ -221,7 +234,30 @@ public class AccountJobsTest extends SdkTestBase {
 	}
 
 	@Test
-	public void userCentreOpensSwitchBindAndModify() {
+	public void savedAccountsGoToStorageOnlyWhileAllowed() {
+		App.setApplication(app);
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		File backup = new File(Environment.getExternalStorageDirectory(), "bradaria/icesimbaconfig.a");
+		UserStore.grantSdWritePermission(true);
+		UserStore.saveAccount("kept", "secret123");
+		assertTrue(backup.delete());
+		UserStore.grantSdWritePermission(false);
+		UserStore.saveAccount("private", "secret123");
+		assertFalse(backup.exists());
+	}
+
+	@Test
+	public void closedScreensLeaveTheActivityStack() {
+		init(false);
+		Activity bind = launch(BindActivity.class, null);
+		ActivityController<ModifyPasswordActivity> modify = Robolectric.buildActivity(ModifyPasswordActivity.class).setup();
+		modify.get().finish();
+		modify.pause().stop().destroy();
+		assertSame(bind, ActivityStack.getTopActivity());
+	}
+
+	@Test
+	public void userCentreOpensSwitchBindAndModify() throws Exception {
 		init(true);
 		String name = unique("centre");
 		register(name, "secret123", "");
@@ -232,6 +268,8 @@ public class AccountJobsTest extends SdkTestBase {
 				&& ShadowDialog.getLatestDialog().findViewById(ResourceUtil.getId(app, "tv_login_switch_btn")) != null);
 		Dialog bar = ShadowDialog.getLatestDialog();
 		assertEquals(name, ((TextView) bar.findViewById(ResourceUtil.getId(app, "tv_login_switch_username"))).getText().toString());
+		AccountSwitchDialog.getInstance(host);
+		collect(AccountSwitchDialog.class);
 		click(bar.findViewById(ResourceUtil.getId(app, "tv_login_switch_btn")));
 		Dialog centre = ShadowDialog.getLatestDialog();
 		click(centre.findViewById(ResourceUtil.getId(app, "rl_switch_bind")));
@@ -261,6 +299,10 @@ public class AccountJobsTest extends SdkTestBase {
 		Outcome bind = new Outcome();
 		ICESDK.doBind(host, bind);
 		Activity screen = launchNext(host);
+		click(view(screen, "agreement_checkbox"));
+		assertFalse(view(screen, "btn_phone_binding").isClickable());
+		click(view(screen, "agreement_checkbox"));
+		assertTrue(view(screen, "btn_phone_binding").isClickable());
 		String phone = "137" + (10000000 + (int) (System.nanoTime() % 90000000));
 		type(screen, "uet_phone_account", phone);
 		click(view(screen, "tv_verification_code_timer"));
@@ -300,6 +342,10 @@ public class AccountJobsTest extends SdkTestBase {
 		ICESDK.doBind(host, closed);
 		click(view(launchNext(host), "close"));
 		assertEquals("canceled", closed.kind);
+		Outcome backed = new Outcome();
+		ICESDK.doBind(host, backed);
+		click(view(launchNext(host), "back"));
+		assertEquals("canceled", backed.kind);
 	}
 
 	@Test

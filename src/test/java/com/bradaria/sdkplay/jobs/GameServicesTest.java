@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import com.bradaria.sdkplay.SdkTestBase;
 import com.bradaria.sdkplay.config.Strings;
+import com.bradaria.sdkplay.dialog.GameUpdateDialog;
+import com.bradaria.sdkplay.dialog.GiftCodeDialog;
 import com.bradaria.sdkplay.open.usual.IIceCloudArchive;
 import com.bradaria.sdkplay.open.usual.IIceGiftExchange;
 import com.bradaria.sdkplay.open.usual.IIceLogin;
@@ -34,6 +36,7 @@ import com.bradaria.sdkplay.open.usual.callback.MallCallback;
 import com.bradaria.sdkplay.open.usual.callback.PropCallback;
 import com.bradaria.sdkplay.open.usual.callback.RankListCallback;
 import com.bradaria.sdkplay.open.usual.callback.RewardCallback;
+import com.bradaria.sdkplay.open.usual.info.GameUpdateInfo;
 import com.bradaria.sdkplay.open.usual.info.GoodsInfo;
 import com.bradaria.sdkplay.open.usual.info.MallInfo;
 import com.bradaria.sdkplay.open.usual.info.PropInfo;
@@ -41,6 +44,7 @@ import com.bradaria.sdkplay.open.usual.info.RankListInfo;
 import com.bradaria.sdkplay.open.usual.info.RewardInfo;
 import com.bradaria.sdkplay.util.ResourceUtil;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -154,9 +158,11 @@ public class GameServicesTest extends SdkTestBase {
 	}
 
 	@Test
-	public void giftCodeIsExchangedOnceAndUnknownCodesFail() {
+	public void giftCodeIsExchangedOnceAndUnknownCodesFail() throws Exception {
 		init(false);
 		newLogin("gift");
+		GiftCodeDialog.initOrientationWatcher(host);
+		collect(GiftCodeDialog.class);
 		for (String code : new String[]{"WELCOME", "WELCOME", "NO-SUCH-CODE"}) {
 			IIceGiftExchange.giftExchange(host, new Heard());
 			Dialog dialog = ShadowDialog.getLatestDialog();
@@ -265,7 +271,7 @@ public class GameServicesTest extends SdkTestBase {
 	}
 
 	@Test
-	public void cloudSaveComesBackAsStoredAndForOtherUsers() {
+	public void cloudSaveComesBackAsStoredAndForOtherUsers() throws Exception {
 		init(false);
 		String data = "{\"level\":12,\"名字\":\"冰娃\"}";
 		String owner = newLogin("cloud");
@@ -279,6 +285,23 @@ public class GameServicesTest extends SdkTestBase {
 		assertEquals("data succeed", heard.get(0));
 		assertEquals("data " + data, heard.get(1));
 		assertEquals("data " + data, heard.get(2));
+
+		// the callback may be left out
+		IIceCloudArchive.createCloudArchive(data, null);
+		finishRequests();
+		IIceCloudArchive.getCloudArchive(null);
+		IIceCloudArchive.getCloudOthersArchive(owner, null);
+		finishRequests();
+	}
+
+	@Test
+	public void updateDialogShowsTheUpdateItIsGiven() throws Exception {
+		GameUpdateInfo info = new GameUpdateInfo(new JSONObject().put("title", "新版本").put("content", "<p>修复</p>")
+				.put("feasibility", 1).put("mandatory", 0).put("update_url", "http://127.0.0.1/game.apk"));
+		Dialog dialog = GameUpdateDialog.createInstance(host).applyUpdateInfo(info);
+		dialog.show();
+		assertEquals("新版本", ((TextView) find(dialog, "tv_center_title")).getText().toString());
+		assertEquals(View.VISIBLE, find(dialog, "btn_game_notice_update").getVisibility());
 	}
 
 	@Test
