@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import android.os.Looper;
 import android.os.Message;
 
-import com.bradaria.sdkplay.App;
 import com.bradaria.sdkplay.SdkTestBase;
 import com.bradaria.sdkplay.open.api.callback.PayCallback;
 
@@ -22,7 +21,6 @@ public class OrderReplyTest extends SdkTestBase {
 
 	@Test
 	public void orderRepliesWithoutTheirFieldsFail() throws Exception {
-		App.setApplication(app);
 		List<String> heard = new ArrayList<>();
 		PayManager.payCallback = new PayCallback() {
 			public void succeed(String result) { heard.add("succeed"); }
