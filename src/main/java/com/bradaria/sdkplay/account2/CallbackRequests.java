@@ -9,7 +9,7 @@ import com.bradaria.sdkplay.open.api.callback.Callback;
 public final class CallbackRequests {
 
     public static void send(boolean flag, Callback callback) {
-        AccountApi.requestWithFlag(flag, new CallbackBridgeFour(callback));
+        AccountApi.requestWithFlag(flag, new ForwardingCallback(callback));
     }
 
 }

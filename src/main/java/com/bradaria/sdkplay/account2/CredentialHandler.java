@@ -33,7 +33,7 @@ public class CredentialHandler implements ResponseCallback {
 		RequestParams params = new RequestParams();
 		params.put("access_token", TokenManager.getToken());
 		params.put("rec_num", recNum);
-		AccountApi.requestWithGroup(params, new ForwardingCallbackL(callback));
+		AccountApi.requestWithGroup(params, new ForwardingCallback(callback));
 	}
 
 	/**
@@ -41,11 +41,11 @@ public class CredentialHandler implements ResponseCallback {
 	 */
 	public static void verifyCode(String phoneNumber, String authCode, String password, Callback callback) {
 		AccountApi.registerAccount(phoneNumber, authCode, password,
-				new ForwardingCallbackK(callback));
+				new ForwardingCallback(callback));
 	}
 
 	public static void fetchMessages(String packId, String authCode, Callback callback) {
-		AccountApi.bindPhone(packId, authCode, new ForwardingCallbackM(callback));
+		AccountApi.bindPhone(packId, authCode, new ForwardingCallback(callback));
 	}
 
 	@Override

@@ -14,7 +14,7 @@ public final class GameApi {
 
 	/**
 	 * A null callback throws before any request is sent. The response is forwarded through
-	 * ForwardingCallbackH.
+	 * ForwardingCallback.
 	 */
 	private static void sendRequest(int score, int sign, String uid,
 			String gid, String gtid, Callback cb) {
@@ -22,7 +22,7 @@ public final class GameApi {
 			throw new IllegalArgumentException("callback is null.");
 		}
 		AccountApi.requestByIds(score, sign, uid, gid, gtid,
-				new ForwardingCallbackH(cb));
+				new ForwardingCallback(cb));
 	}
 
 	
@@ -48,7 +48,7 @@ public final class GameApi {
 		if (cb==null) {
             throw new IllegalArgumentException("callback is null.");
 		}
-		AccountApi.requestWithCodes(uid, start, end, gid, new ForwardingCallbackF(cb));
+		AccountApi.requestWithCodes(uid, start, end, gid, new ForwardingCallback(cb));
 	}
 
 	/**
@@ -76,7 +76,7 @@ public final class GameApi {
 		// The float becomes text through string concatenation, so 12.5f is sent as "12.5" and 3f
 		// as "3.0".
 		params.put("score", score+"");
-		AccountApi.submitScore(params, new ForwardingCallbackI(cb));
+		AccountApi.submitScore(params, new ForwardingCallback(cb));
 	}
 
 	/**
@@ -95,7 +95,7 @@ public final class GameApi {
 		if (cb==null) {
             throw new IllegalArgumentException("callback is null.");
 		}
-		AccountApi.requestWithThree(uid, gid, groups, new ForwardingCallbackG(cb));
+		AccountApi.requestWithThree(uid, gid, groups, new ForwardingCallback(cb));
 	}
 
 }

@@ -21,7 +21,7 @@ public final class RecordApi {
 		// The access token is read from TokenManager when this is called.
 		params.put("access_token",TokenManager.getToken());
 		params.put("rec_num", recommendNum);
-		AccountApi.requestWithGroup(params, new ForwardingCallbackL(cb));
+		AccountApi.requestWithGroup(params, new ForwardingCallback(cb));
 	}
 
 	/**
@@ -37,7 +37,7 @@ public final class RecordApi {
 			String platformId, Callback cb) {
 		// The callback is not checked for null here before it is wrapped.
 		AccountApi.registerAccount(uid, pwd, platformId,
-				new ForwardingCallbackK(cb));
+				new ForwardingCallback(cb));
 	}
 
 	/**
@@ -49,7 +49,7 @@ public final class RecordApi {
 	 */
 	public static void fetchList(String uid, String gid,
 			Callback cb) {
-		AccountApi.bindPhone(uid, gid, new ForwardingCallbackM(cb));
+		AccountApi.bindPhone(uid, gid, new ForwardingCallback(cb));
 	}
 
 }

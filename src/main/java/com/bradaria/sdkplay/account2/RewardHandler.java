@@ -36,7 +36,7 @@ public class RewardHandler implements ResponseCallback {
 		RequestParams params = new RequestParams();
 		params.put("user_id", userId);
 		params.put("game_id", SdkConfig.accessToken);
-		AccountApi.queryRewards(params, new ForwardingCallbackO(
+		AccountApi.queryRewards(params, new ForwardingCallback(
 				callback));
 	}
 
@@ -47,7 +47,7 @@ public class RewardHandler implements ResponseCallback {
 		RequestParams params = new RequestParams();
 		params.put("user_id", id);
 		params.put("reward_id", rewardId);
-		AccountApi.gainReward(params, new ForwardingCallbackP(
+		AccountApi.gainReward(params, new ForwardingCallback(
 				callback));
 	}
 
@@ -64,7 +64,7 @@ public class RewardHandler implements ResponseCallback {
 		} else {
 			params.put("ischange", "false");
 		}
-		AccountApi.checkReward(params, new ForwardingCallbackQ(
+		AccountApi.checkReward(params, new ForwardingCallback(
 				callback));
 	}
 
@@ -73,7 +73,7 @@ public class RewardHandler implements ResponseCallback {
 			throw new IllegalArgumentException("callback is null.");
 		}
 		AccountApi.requestForKey(id,
-				new ForwardingCallbackR(callback));
+				new ForwardingCallback(callback));
 	}
 
 	@Override

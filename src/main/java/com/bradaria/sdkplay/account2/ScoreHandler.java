@@ -33,7 +33,7 @@ public class ScoreHandler implements ResponseCallback {
 			throw new IllegalArgumentException("callback is null.");
 		}
 		AccountApi.requestByIds(difficulty, score, userId,
-				gameTypeId, time, new ForwardingCallbackH(callback));
+				gameTypeId, time, new ForwardingCallback(callback));
 	}
 
 	public static void submitRankedScore(String userId, int difficulty, int score, String time, Callback callback) {
@@ -41,7 +41,7 @@ public class ScoreHandler implements ResponseCallback {
 			throw new IllegalArgumentException("callback is null.");
 		}
 		AccountApi.requestWithCodes(userId, difficulty, score, time,
-				new ForwardingCallbackF(callback));
+				new ForwardingCallback(callback));
 	}
 
 	/**
@@ -57,7 +57,7 @@ public class ScoreHandler implements ResponseCallback {
 		params.put("gtid", gameTypeId);
 		params.put("gid", SdkConfig.accessToken);
 		params.put("score", score + "");
-		AccountApi.submitScore(params, new ForwardingCallbackI(callback));
+		AccountApi.submitScore(params, new ForwardingCallback(callback));
 	}
 
 	/**
@@ -68,7 +68,7 @@ public class ScoreHandler implements ResponseCallback {
 			throw new IllegalArgumentException("callback is null.");
 		}
 		AccountApi.requestWithThree(gameTypeId, listId, pageSize,
-				new ForwardingCallbackG(callback));
+				new ForwardingCallback(callback));
 	}
 
 

@@ -26,7 +26,7 @@ public class SwitchHandler implements ResponseCallback {
 	 */
 	public static void setSwitch(boolean enabled, Callback callback) {
 		AccountApi.requestWithFlag(enabled,
-				new CallbackBridgeFour(callback));
+				new ForwardingCallback(callback));
 	}
 
 

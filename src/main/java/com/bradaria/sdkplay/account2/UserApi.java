@@ -214,7 +214,7 @@ public final class UserApi {
 		params.put("user_id", uid);
 		// The game id is SdkConfig.accessToken.
 		params.put("game_id", SdkConfig.accessToken);
-		AccountApi.queryRewards(params, new ForwardingCallbackO(cb));
+		AccountApi.queryRewards(params, new ForwardingCallback(cb));
 	}
 
 	/**
@@ -232,7 +232,7 @@ public final class UserApi {
 		RequestParams params = new RequestParams();
 		params.put("user_id", uid);
 		params.put("reward_id", rewardId);
-		AccountApi.gainReward(params, new ForwardingCallbackP(cb));
+		AccountApi.gainReward(params, new ForwardingCallback(cb));
 	}
 
 	/**
@@ -252,7 +252,7 @@ public final class UserApi {
 		params.put("game_id", SdkConfig.accessToken);
 		// The boolean is sent as the text "true" or "false".
 		params.put("ischange", isChanged+"");
-		AccountApi.checkReward(params, new ForwardingCallbackQ(cb));
+		AccountApi.checkReward(params, new ForwardingCallback(cb));
 	}
 	
 
@@ -268,6 +268,6 @@ public final class UserApi {
 		if (cb==null) {
             throw new IllegalArgumentException("callback is null.");
 		}
-		AccountApi.requestForKey(phone, new ForwardingCallbackR(cb));
+		AccountApi.requestForKey(phone, new ForwardingCallback(cb));
 	}
 }

@@ -10,11 +10,11 @@ import org.json.JSONObject;
  * Passes each outcome to the wrapped Callback unchanged. A lost network is reported as code -1001
  * with Strings.networkUnavailable, and onStart does nothing.
  */
-final class ForwardingCallbackQ implements ResponseCallback {
+final class ForwardingCallback implements ResponseCallback {
 
 	private Callback callback;
 
-	ForwardingCallbackQ(Callback cb) {
+	ForwardingCallback(Callback cb) {
 		callback = cb;
 	}
 
