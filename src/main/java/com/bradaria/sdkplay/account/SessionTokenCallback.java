@@ -8,14 +8,14 @@ import org.json.JSONObject;
 import com.bradaria.sdkplay.util.UiUtils;
 
 /**
- * Receives the token response for a TokenManager2 session and stores the token, the refresh token
+ * Receives the token response for a TokenProvider session and stores the token, the refresh token
  * and the expiry through that session.
  */
 final class SessionTokenCallback implements ResponseCallback {
 
-    private TokenManager2 session;
+    private TokenProvider session;
 
-    SessionTokenCallback(TokenManager2 manager) {
+    SessionTokenCallback(TokenProvider manager) {
         session = manager;
     }
 

@@ -14,9 +14,9 @@ import com.loopj.android.http.RequestParams;
  */
 final class TokenHandler extends Handler {
 
-	private TokenManager2 owner;
+	private TokenProvider owner;
 
-	TokenHandler(TokenManager2 owner,Looper looper) {
+	TokenHandler(TokenProvider owner,Looper looper) {
 		super(looper);
 		this.owner = owner;
 	}
@@ -35,7 +35,7 @@ final class TokenHandler extends Handler {
 			params.put("client_id", SdkConfig.accessToken);
 			params.put("client_secret", SdkConfig.openId);
 			Log.d("TOKEN_TIME", "refresh....");
-			NetworkClient.post(TokenManager2.getTokenUrl(), params , new TokenRefreshCallback(owner));
+			NetworkClient.post(TokenProvider.getTokenUrl(), params , new TokenRefreshCallback(owner));
 		} 
 	}
 }

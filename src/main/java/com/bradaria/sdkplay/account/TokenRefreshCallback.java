@@ -17,9 +17,9 @@ import org.json.JSONObject;
  * stores the token data and wakes the constructor's wait.
  */
 final class TokenRefreshCallback implements ResponseCallback{
-	private TokenManager2 owner;
+	private TokenProvider owner;
 
-	TokenRefreshCallback(TokenManager2 owner) {
+	TokenRefreshCallback(TokenProvider owner) {
 		this.owner=owner;
 	}
 
@@ -37,7 +37,7 @@ final class TokenRefreshCallback implements ResponseCallback{
 		params.put("client_id", SdkConfig.accessToken);
 		params.put("client_secret", SdkConfig.openId);
 		Log.d("TOKEN_TIME", "request....");
-		NetworkClient.post(TokenManager2.getTokenUrl(), params , new SessionTokenCallback(owner));
+		NetworkClient.post(TokenProvider.getTokenUrl(), params , new SessionTokenCallback(owner));
 	}
 
 	@Override
@@ -56,7 +56,7 @@ final class TokenRefreshCallback implements ResponseCallback{
 					response.getString("refresh_token"));
 
 
-			// Same conversion as TokenManager2.saveUselessTime: 7200 seconds becomes 5,760,000 ms.
+			// Same conversion as TokenProvider.saveUselessTime: 7200 seconds becomes 5,760,000 ms.
 			long verificatinTime = response.getLong("expires_in");
 			if (verificatinTime % 1000 != 0) {
 				verificatinTime *= 800;

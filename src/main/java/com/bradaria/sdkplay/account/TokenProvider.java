@@ -21,7 +21,7 @@ import com.loopj.android.http.RequestParams;
  *  2、默认有效期为2小时，服务器返回的有效时长按80%保存，作为更新点；
  *
  */
-public final class TokenManager2 implements Runnable {
+public final class TokenProvider implements Runnable {
 
 	/**
 	 * Obtains the session token on a worker thread and keeps the token, refresh token, validity
@@ -47,7 +47,7 @@ public final class TokenManager2 implements Runnable {
 	 * Blocks the caller until tokenReady is set, either by run() finding a stored token still
 	 * valid or by a successful refresh.
 	 */
-	public TokenManager2() {
+	public TokenProvider() {
 		Thread worker = new Thread(null, this);
 		worker.setPriority(Thread.MIN_PRIORITY);
 		worker.start();
