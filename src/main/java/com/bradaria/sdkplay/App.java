@@ -42,8 +42,8 @@ public class App {
     }
 
     //返回应用的前后台
-    // true when this app's process reports importance 400 (background)
-    public static boolean isAppInForeground() {
+    // true when this app's process reports the cached (background) importance
+    public static boolean isAppInBackground() {
         try {
             ActivityManager manager = null;
             if (null != application) {
@@ -54,7 +54,7 @@ public class App {
                     // Only the process named exactly like the package counts; other processes of
                     // this app, such as ":remote" ones, are skipped.
                     if (appProcess.processName.equals(application.getPackageName())) {
-                        return appProcess.importance == 400;
+                        return appProcess.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
                     }
                 }
             }

@@ -12,16 +12,16 @@ import com.bradaria.sdkplay.f.toast.IToast;
 import com.bradaria.sdkplay.f.toast.ToastWrapper;
 
 public final class UiUtils {
-    private static IToast currentDialog = null;
+    private static IToast currentToast = null;
 
     public static void showResToast(int resId) {
-        if (!App.isAppInForeground()) {
+        if (!App.isAppInBackground()) {
             showToast(App.getApplication().getString(resId));
         }
     }
 
     public static void showContextResToast(Context context, int resId) {
-        if (!App.isAppInForeground()) {
+        if (!App.isAppInBackground()) {
             showToast(context.getString(resId));
         }
     }
@@ -35,19 +35,19 @@ public final class UiUtils {
     /**
      * Shows the message as a toast, cancelling the current one.
      *
-     * @param activity context used to create the toast
+     * @param context context used to create the toast
      * @param message  message to show
      */
-    public static void showMessage(Context activity, String message) {
+    public static void showMessage(Context context, String message) {
         if (!StringUtils.isEmpty(message)) {
 
 
-            if (!App.isAppInForeground()) {
-                if (currentDialog != null) {
-                    currentDialog.cancel();
+            if (!App.isAppInBackground()) {
+                if (currentToast != null) {
+                    currentToast.cancel();
                 }
-                currentDialog = ToastWrapper.create(activity, message, Toast.LENGTH_SHORT);
-                currentDialog.show();
+                currentToast = ToastWrapper.create(context, message, Toast.LENGTH_SHORT);
+                currentToast.show();
             }
         }
     }
@@ -63,9 +63,9 @@ public final class UiUtils {
         return false;
     }
 
-    private static void dismissCurrentDialog() {
-        if (currentDialog != null) {
-            currentDialog.cancel();
+    private static void dismissCurrentToast() {
+        if (currentToast != null) {
+            currentToast.cancel();
         }
     }
 
