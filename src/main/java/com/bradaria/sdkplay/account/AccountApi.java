@@ -36,31 +36,31 @@ public class AccountApi implements ResponseCallback {
         this.callback = callback;
     }
 
-    public static void requestByIds(int typeID, int classIds, String dataType, String groupType,
-            String userId, ResponseCallback callback) {
-        String url = ApiUrls.getSingleRangeRankUrl(typeID, classIds, dataType, groupType, userId);
+    public static void querySingleRangeRank(int begin, int end, String userId, String rankId,
+            String matchId, ResponseCallback callback) {
+        String url = ApiUrls.getSingleRangeRankUrl(begin, end, userId, rankId, matchId);
         NetworkClient.get(url, callback);
     }
 
-    public static void requestDefault(ResponseCallback callback) {
+    public static void queryServerTime(ResponseCallback callback) {
         String url = ApiUrls.getServerTimeUrl();
         // A null parameter set sends a POST with no body fields.
         NetworkClient.post(url, null, callback);
     }
 
-    public static void requestWithParams(RequestParams params, ResponseCallback callback) {
+    public static void createAlipayOrder(RequestParams params, ResponseCallback callback) {
         String url = ApiUrls.getAlipayUrl();
         NetworkClient.post(url, params, callback);
     }
 
-    public static void requestWithCodes(String typeID, int dataType, int tieBreakerType,
-            String groupType, ResponseCallback callback) {
-        String url = ApiUrls.getRankUrl(typeID, dataType, tieBreakerType, groupType);
+    public static void queryRank(String rankId, int begin, int end,
+            String orderId, ResponseCallback callback) {
+        String url = ApiUrls.getRankUrl(rankId, begin, end, orderId);
         NetworkClient.get(url, callback);
     }
 
-    public static void requestWithKey(String placementKey, ResponseCallback callback) {
-        String url = ApiUrls.getMallQueryUrl(placementKey);
+    public static void queryMall(String gameId, ResponseCallback callback) {
+        String url = ApiUrls.getMallQueryUrl(gameId);
         NetworkClient.get(url, callback);
     }
 
@@ -110,26 +110,26 @@ public class AccountApi implements ResponseCallback {
         NetworkClient.post(ApiUrls.getRegisterOrdinaryUrl(), params, callback);
     }
 
-    public static void requestWithFlag(boolean isBid, ResponseCallback callback) {
+    public static void queryBulletin(boolean force, ResponseCallback callback) {
         // Maps the flag to the 0/1 key the bulletin URL expects.
         int key = 0;
-        if (isBid) {
+        if (force) {
             key = 1;
         }
         String url = ApiUrls.getBulletinUrl(SdkConfig.accessToken, key);
         NetworkClient.get(url, callback);
     }
 
-    public static void sendExtraParams(RequestParams extraParams, ResponseCallback callback) {
-        NetworkClient.post(ApiUrls.getWechatPayUrl(), extraParams, callback);
+    public static void createWechatPayOrder(RequestParams params, ResponseCallback callback) {
+        NetworkClient.post(ApiUrls.getWechatPayUrl(), params, callback);
     }
 
-    public static void requestByName(String name, ResponseCallback callback) {
-        String url = ApiUrls.getGoodsQueryUrl(name);
+    public static void queryGoods(String mallId, ResponseCallback callback) {
+        String url = ApiUrls.getGoodsQueryUrl(mallId);
         NetworkClient.get(url, callback);
     }
 
-    public static void bindPhone(String phone, String password, ResponseCallback callback) {
+    public static void registerByPhone(String phone, String password, ResponseCallback callback) {
         RequestParams params = new RequestParams();
         // Like registration, this fails on the server if the stored token is empty.
         params.put("access_token", TokenManager.getToken());
@@ -139,47 +139,47 @@ public class AccountApi implements ResponseCallback {
         NetworkClient.post(ApiUrls.getRegisterPhoneUrl(), params, callback);
     }
 
-    public static void requestWithThree(String orderId, String cpOrderId, String productName,
+    public static void querySingleRank(String userId, String rankId, String matchId,
             ResponseCallback callback) {
-        String url = ApiUrls.getSingleRankUrl(orderId, cpOrderId, productName);
+        String url = ApiUrls.getSingleRankUrl(userId, rankId, matchId);
         NetworkClient.get(url, callback);
     }
 
-    public static void requestWithPayload(RequestParams payload, ResponseCallback callback) {
-        NetworkClient.post(ApiUrls.getOauthTokenUrl(), payload, callback);
+    public static void requestOauthToken(RequestParams params, ResponseCallback callback) {
+        NetworkClient.post(ApiUrls.getOauthTokenUrl(), params, callback);
     }
 
-    public static void requestByCode(String propertyCode, ResponseCallback callback) {
-        String url = ApiUrls.getGoodsPropQueryUrl(propertyCode);
+    public static void queryGoodsProps(String goodsId, ResponseCallback callback) {
+        String url = ApiUrls.getGoodsPropQueryUrl(goodsId);
         NetworkClient.get(url, callback);
     }
 
-    public static void requestWithRecords(RequestParams logParams, ResponseCallback callback) {
-        NetworkClient.post(ApiUrls.getBindMailUrl(), logParams, callback);
+    public static void bindMail(RequestParams params, ResponseCallback callback) {
+        NetworkClient.post(ApiUrls.getBindMailUrl(), params, callback);
     }
 
-    public static void requestForKey(String signature, ResponseCallback callback) {
-        String url = ApiUrls.getAlmanacUrl(SdkConfig.accessToken, signature);
+    public static void queryAlmanac(String key, ResponseCallback callback) {
+        String url = ApiUrls.getAlmanacUrl(SdkConfig.accessToken, key);
         NetworkClient.get(url, callback);
     }
 
-    public static void requestWithOptions(RequestParams options, ResponseCallback callback) {
-        NetworkClient.post(ApiUrls.getBindPhoneUrl(), options, callback);
+    public static void bindPhone(RequestParams params, ResponseCallback callback) {
+        NetworkClient.post(ApiUrls.getBindPhoneUrl(), params, callback);
     }
 
     /**
-     * Private and builds its own parameters, unlike requestWithGroup, which posts caller-supplied
+     * Private and builds its own parameters, unlike requestCaptcha, which posts caller-supplied
      * parameters to the same captcha URL.
      */
-    private static void fetchRecords(String num, ResponseCallback callback) {
+    private static void requestCaptcha(String recNum, ResponseCallback callback) {
         RequestParams params = new RequestParams();
         params.put("access_token", TokenManager.getToken());
-        params.put("rec_num", num);
+        params.put("rec_num", recNum);
         NetworkClient.post(ApiUrls.getCaptchaUrl(), params, callback);
     }
 
-    public static void requestWithGroup(RequestParams codeParams, ResponseCallback callback) {
-        NetworkClient.post(ApiUrls.getCaptchaUrl(), codeParams, callback);
+    public static void requestCaptcha(RequestParams params, ResponseCallback callback) {
+        NetworkClient.post(ApiUrls.getCaptchaUrl(), params, callback);
     }
 
     public static void forgotPasswordByPhone(RequestParams requestParams, ResponseCallback callback) {

@@ -91,7 +91,7 @@ public final class AccountManager {
 		params.put("phone", phone);
 		params.put("password", password);
 		params.put("user_id", UserStore.getLoginId());
-		AccountApi.requestWithOptions(params, new PhoneBindCallback(phone, password));
+		AccountApi.bindPhone(params, new PhoneBindCallback(phone, password));
 	}
 
 	public static void bindMail(String mail, String password) {
@@ -100,7 +100,7 @@ public final class AccountManager {
 		params.put("mail", mail);
 		params.put("password", password);
 		params.put("user_id", UserStore.getLoginId());
-		AccountApi.requestWithRecords(params, new MailBindCallback(mail, password));
+		AccountApi.bindMail(params, new MailBindCallback(mail, password));
 	}
 
 	// 第三方登录
@@ -116,7 +116,7 @@ public final class AccountManager {
 		params.put("avatar_url", avatar); // 用户的头像
 		params.put("sex", sex + ""); // 用户的性别
 		params.put("channel", SdkConfig.sdkName); // 游戏自己的渠道号
-		AccountApi.requestWithPayload(params, new LoginResponseCallback());
+		AccountApi.requestOauthToken(params, new LoginResponseCallback());
 	}
 
 	// 根据用户名和密码登录

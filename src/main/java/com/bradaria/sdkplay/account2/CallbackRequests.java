@@ -8,8 +8,8 @@ import com.bradaria.sdkplay.open.api.callback.Callback;
  */
 public final class CallbackRequests {
 
-    public static void send(boolean flag, Callback callback) {
-        AccountApi.requestWithFlag(flag, new ForwardingCallback(callback));
+    public static void queryBulletin(boolean force, Callback callback) {
+        AccountApi.queryBulletin(force, new ForwardingCallback(callback));
     }
 
 }

@@ -26,26 +26,26 @@ public class CredentialHandler implements ResponseCallback {
 	}
 
 	/**
-	 * The two values are joined as strings, not added: "10" and "20" give "1020".
+	 * The two values are joined as strings with no separator.
 	 */
-	public static void fetchRecords(String start, String quantity, Callback callback) {
-		String recNum = start + quantity;
+	public static void requestCaptcha(String mobilePhone, String validCodeType, Callback callback) {
+		String recNum = mobilePhone + validCodeType;
 		RequestParams params = new RequestParams();
 		params.put("access_token", TokenManager.getToken());
 		params.put("rec_num", recNum);
-		AccountApi.requestWithGroup(params, new ForwardingCallback(callback));
+		AccountApi.requestCaptcha(params, new ForwardingCallback(callback));
 	}
 
 	/**
-	 * No null check on callback in this method or in fetchMessages.
+	 * No null check on callback in this method or in registerByPhone.
 	 */
-	public static void verifyCode(String phoneNumber, String authCode, String password, Callback callback) {
-		AccountApi.registerAccount(phoneNumber, authCode, password,
+	public static void register(String userId, String password, String mail, Callback callback) {
+		AccountApi.registerAccount(userId, password, mail,
 				new ForwardingCallback(callback));
 	}
 
-	public static void fetchMessages(String packId, String authCode, Callback callback) {
-		AccountApi.bindPhone(packId, authCode, new ForwardingCallback(callback));
+	public static void registerByPhone(String phone, String password, Callback callback) {
+		AccountApi.registerByPhone(phone, password, new ForwardingCallback(callback));
 	}
 
 	@Override
@@ -78,8 +78,8 @@ public class CredentialHandler implements ResponseCallback {
 			callback.failed("-1000", e.toString());
 			return;
 		}
-		// Goes through UserApi2.login, so LoginHandler stores the new tokens before the callback
+		// Goes through UserApi.login, so LoginHandler stores the new tokens before the callback
 		// runs.
-		UserApi2.login(username, password, callback);
+		UserApi.login(username, password, callback);
 	}
 }

@@ -7,7 +7,7 @@ import com.loopj.android.http.RequestParams;
 
 /**
  * 
- * used to submit a game action to repository.
+ * used to query ranks and submit scores.
  *
  */
 public final class GameApi {
@@ -16,12 +16,12 @@ public final class GameApi {
 	 * A null callback throws before any request is sent. The response is forwarded through
 	 * ForwardingCallback.
 	 */
-	private static void sendRequest(int score, int sign, String uid,
-			String gid, String gtid, Callback cb) {
+	private static void querySingleRangeRank(int begin, int end, String uid,
+			String rankId, String matchId, Callback cb) {
 		if (cb==null) {
 			throw new IllegalArgumentException("callback is null.");
 		}
-		AccountApi.requestByIds(score, sign, uid, gid, gtid,
+		AccountApi.querySingleRangeRank(begin, end, uid, rankId, matchId,
 				new ForwardingCallback(cb));
 	}
 
@@ -30,25 +30,25 @@ public final class GameApi {
 
 	/**
 	 * 
-	 * return specified game action by code.
+	 * return the rank list between begin and end.
 	 * 
-	 * @param uid
-	 *            user identify.
-	 * @param start
+	 * @param rankId
+	 *            rank identify.
+	 * @param begin
 	 *            start number of get
 	 * @param end
 	 *            end number of get
-	 * @param gid
-	 *            game identify.
+	 * @param orderId
+	 *            order of the list.
 	 * @param cb 请求回调
 	 */
-	public static void submitWithParams(String uid, int start, int end,
-			String gid, Callback cb) {
+	public static void queryRank(String rankId, int begin, int end,
+			String orderId, Callback cb) {
 		// A null callback throws IllegalArgumentException before the request is built.
 		if (cb==null) {
             throw new IllegalArgumentException("callback is null.");
 		}
-		AccountApi.requestWithCodes(uid, start, end, gid, new ForwardingCallback(cb));
+		AccountApi.queryRank(rankId, begin, end, orderId, new ForwardingCallback(cb));
 	}
 
 	/**
@@ -83,19 +83,19 @@ public final class GameApi {
 	 * 
 	 * @param uid
 	 *            user identify.
-	 * @param gid
-	 *            game identify.
-	 * @param groups
-	 *            groups split by comma.
+	 * @param rankId
+	 *            rank identify.
+	 * @param matchId
+	 *            match identify.
 	 * @param cb 请求回调
 	 */
-	public static void requestByIds(String uid, String gid,
-			String groups, Callback cb) {
+	public static void querySingleRank(String uid, String rankId,
+			String matchId, Callback cb) {
 		// A null callback throws IllegalArgumentException before the request is sent.
 		if (cb==null) {
             throw new IllegalArgumentException("callback is null.");
 		}
-		AccountApi.requestWithThree(uid, gid, groups, new ForwardingCallback(cb));
+		AccountApi.querySingleRank(uid, rankId, matchId, new ForwardingCallback(cb));
 	}
 
 }

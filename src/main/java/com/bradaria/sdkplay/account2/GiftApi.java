@@ -7,7 +7,7 @@ import com.loopj.android.http.RequestParams;
 
 /**
  * pwd is sent as gift_code and the game id comes from SdkConfig.accessToken. The reply goes to
- * UserApi2.
+ * UserApi.
  */
 public final class GiftApi {
     /**
@@ -21,6 +21,6 @@ public final class GiftApi {
         params.put("game_id", SdkConfig.accessToken);
         params.put("gift_code",pwd);
         params.put("user_id",uid);
-        AccountApi.exchangeGiftCode(params,new UserApi2(cb));
+        AccountApi.exchangeGiftCode(params,new UserApi(cb));
     }
 }

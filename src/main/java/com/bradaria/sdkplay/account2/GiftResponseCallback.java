@@ -28,7 +28,7 @@ public class GiftResponseCallback implements ResponseCallback {
         params.put("game_id", SdkConfig.accessToken);
         params.put("gift_code",giftCode);
         params.put("user_id",userId);
-        AccountApi.exchangeGiftCode(params,new UserApi2(callback));
+        AccountApi.exchangeGiftCode(params,new UserApi(callback));
     }
     @Override
     public final void onStart() {

@@ -10,32 +10,32 @@ import com.bradaria.sdkplay.open.api.callback.Callback;
 public final class LoginApi {
 
 	/**
-	 * Uses the same key and handler as LoginHandler.guestLogin; keep the two the same.
+	 * Uses the same game id and handler as LoginHandler.queryMall; keep the two the same.
 	 */
-	public static void guestLogin(Callback callback) {
+	public static void queryMall(Callback callback) {
 		if (callback == null) {
 			throw new IllegalArgumentException("callback is null.");
 		}
-		AccountApi.requestWithKey(SdkConfig.accessToken, new GuestLoginCallback(callback));
+		AccountApi.queryMall(SdkConfig.accessToken, new ForwardingCallback(callback));
 	}
 
 	/**
-	 * Throws on a null callback; the token itself is passed on without checks.
+	 * Throws on a null callback; the mall id itself is passed on without checks.
 	 */
-	public static void fetchUserByToken(String token, Callback callback) {
+	public static void queryGoods(String mallId, Callback callback) {
 		if (callback == null) {
 			throw new IllegalArgumentException("callback is null.");
 		}
-		AccountApi.requestByName(token, new TokenUserCallback(callback));
+		AccountApi.queryGoods(mallId, new ForwardingCallback(callback));
 	}
 
 	/**
-	 * The code is passed on as given; only the callback is checked.
+	 * The goods id is passed on as given; only the callback is checked.
 	 */
-	public static void fetchUserByCode(String code, Callback callback) {
+	public static void queryGoodsProps(String goodsId, Callback callback) {
 		if (callback == null) {
 			throw new IllegalArgumentException("callback is null.");
 		}
-		AccountApi.requestByCode(code, new CodeUserCallback(callback));
+		AccountApi.queryGoodsProps(goodsId, new ForwardingCallback(callback));
 	}
 }

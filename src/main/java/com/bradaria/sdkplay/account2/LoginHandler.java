@@ -30,28 +30,28 @@ public class LoginHandler implements ResponseCallback {
 	}
 
 	/**
-	 * Sends SdkConfig.accessToken as the key; the reply goes to GuestLoginCallback, not to this
-	 * class.
+	 * Sends SdkConfig.accessToken as the game id; the reply goes to ForwardingCallback, not to
+	 * this class.
 	 */
-	public static void guestLogin(Callback callback) {
+	public static void queryMall(Callback callback) {
 		if (callback == null) {
 			throw new IllegalArgumentException("callback is null.");
 		}
-		AccountApi.requestWithKey(SdkConfig.accessToken, new GuestLoginCallback(callback));
+		AccountApi.queryMall(SdkConfig.accessToken, new ForwardingCallback(callback));
 	}
 
-	public static void fetchUserByToken(String token, Callback callback) {
+	public static void queryGoods(String mallId, Callback callback) {
 		if (callback == null) {
 			throw new IllegalArgumentException("callback is null.");
 		}
-		AccountApi.requestByName(token, new TokenUserCallback(callback));
+		AccountApi.queryGoods(mallId, new ForwardingCallback(callback));
 	}
 
-	public static void fetchUserByCode(String code, Callback callback) {
+	public static void queryGoodsProps(String goodsId, Callback callback) {
 		if (callback == null) {
 			throw new IllegalArgumentException("callback is null.");
 		}
-		AccountApi.requestByCode(code, new CodeUserCallback(callback));
+		AccountApi.queryGoodsProps(goodsId, new ForwardingCallback(callback));
 	}
 
 	@Override

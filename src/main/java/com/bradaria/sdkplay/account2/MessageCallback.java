@@ -9,7 +9,7 @@ import org.json.JSONObject;
 
 /**
  * Failures go straight to PayManager.payCallback, only when it is set. Success is passed on to
- * PayManager.handler as message 4097.
+ * PayManager.handler as message MSG_ORDER_CREATED.
  */
 final class MessageCallback implements ResponseCallback {
 
@@ -35,7 +35,7 @@ final class MessageCallback implements ResponseCallback {
     @Override
     public final void onSucc(JSONObject result) {
         Message message = new Message();
-        message.what = 4097;
+        message.what = PayManager.MSG_ORDER_CREATED;
         message.obj=result;
         PayManager.handler.sendMessage(message);
     }

@@ -23,7 +23,7 @@ final class PayHandler extends Handler {
 
     @Override public final void handleMessage(Message message) {
         switch (message.what) {
-            case 4097: // 订单已创建
+            case PayManager.MSG_ORDER_CREATED: // 订单已创建
 
                 try {
                     final JSONObject data = (JSONObject) message.obj;
@@ -65,7 +65,7 @@ final class PayHandler extends Handler {
                     }
                 }
                 break;
-            case 4096: // 支付结果
+            case PayManager.MSG_PAY_RESULT: // 支付结果
                 @SuppressWarnings("unchecked") PayResult result = new PayResult((Map<String, String>) message.obj);
                 String resultStatus = result.getResultStatus();
                 String resultInfo = result.getMemo();

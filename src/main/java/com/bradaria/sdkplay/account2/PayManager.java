@@ -6,7 +6,6 @@ import android.os.Looper;
 
 import com.bradaria.sdkplay.App;
 import com.bradaria.sdkplay.account.AccountApi;
-import com.bradaria.sdkplay.account.ResponseCallback;
 import com.bradaria.sdkplay.account.TokenManager;
 import com.bradaria.sdkplay.config.SdkConfig;
 import com.bradaria.sdkplay.open.api.callback.Callback;
@@ -23,8 +22,8 @@ public final class PayManager {
     public static String outTradeNo; // 本次支付订单号
     private static final String LOG_TAG = "Pay Vo";
 
-    private static final int MSG_PAY_RESULT = 4096;
-    private static final int MSG_ORDER_CREATED = 4097;
+    static final int MSG_PAY_RESULT = 4096;
+    static final int MSG_ORDER_CREATED = 4097;
 
     static Handler handler = new PayHandler(Looper.getMainLooper());
 
@@ -46,8 +45,7 @@ public final class PayManager {
         params.put("client_id", SdkConfig.accessToken);
         params.put("user_id", userId);
         params.put("prop_id", propId);
-        ResponseCallback callback = new PayOrderListener(activity);
-        AccountApi.requestWithParams(params, callback);
+        AccountApi.createAlipayOrder(params, new PayOrderListener(activity));
     }
 
     /**
@@ -62,8 +60,7 @@ public final class PayManager {
         RequestParams params = new RequestParams();
         params.put("outtradeno", orderNumber);
         params.put("access_token", TokenManager.getToken());
-        ResponseCallback paramsCallback = new OrderQueryCallback(callback);
-        AccountApi.queryPaidOrder(params, paramsCallback);
+        AccountApi.queryPaidOrder(params, new OrderQueryCallback(callback));
     }
 
     /**
@@ -84,8 +81,7 @@ public final class PayManager {
         params.put("client_id", SdkConfig.accessToken);
         params.put("user_id", userId);
         params.put("prop_id", propId);
-        ResponseCallback callback = new MessageCallback();
-        AccountApi.sendExtraParams(params, callback);
+        AccountApi.createWechatPayOrder(params, new MessageCallback());
     }
 
     /**
@@ -101,8 +97,7 @@ public final class PayManager {
         params.put("access_token", TokenManager.getToken());
         params.put("client_id", SdkConfig.accessToken);
         params.put("user_id", userId);
-        ResponseCallback paramsCallback = new OrderHistoryCallback(callback);
-        AccountApi.searchOrder(params, paramsCallback);
+        AccountApi.searchOrder(params, new OrderHistoryCallback(callback));
     }
 
 }

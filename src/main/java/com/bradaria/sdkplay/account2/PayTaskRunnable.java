@@ -7,7 +7,7 @@ import com.alipay.sdk.app.PayTask;
 import java.util.Map;
 
 /**
- * Runs one payV2 call and posts the result map to PayManager.handler as message 4096.
+ * Runs one payV2 call and posts the result map to PayManager.handler as message MSG_PAY_RESULT.
  */
 final class PayTaskRunnable implements Runnable {
 
@@ -28,7 +28,7 @@ final class PayTaskRunnable implements Runnable {
 		// The trade number is added to the result so the handler knows which order it belongs to.
 		result.put("outtradeno",outTradeNo);
 		Message msg = new Message();
-		msg.what = 4096;
+		msg.what = PayManager.MSG_PAY_RESULT;
 		msg.obj = result;
 		PayManager.handler.sendMessage(msg);
 	}

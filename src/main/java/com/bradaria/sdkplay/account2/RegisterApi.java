@@ -5,23 +5,23 @@ import com.bradaria.sdkplay.account.TokenManager;
 import com.bradaria.sdkplay.open.api.callback.Callback;
 import com.loopj.android.http.RequestParams;
 
-public final class RecordApi {
+public final class RegisterApi {
 
 	/**
-	 * Get most recommend user accounts of platform.
+	 * Request a verify code for a receiving number.
 	 * 
-	 * @param account
-	 * @param recNum
+	 * @param mobilePhone
+	 * @param validCodeType
 	 * @param cb 请求回调
 	 */
-	public static void fetchRecords(String account, String recNum, Callback cb) {
-		// The two arguments are joined with no separator, so "a" and "5" give rec_num "a5".
-		String recommendNum = account + recNum;
+	public static void requestCaptcha(String mobilePhone, String validCodeType, Callback cb) {
+		// The two arguments are joined with no separator.
+		String recommendNum = mobilePhone + validCodeType;
 		RequestParams params = new RequestParams();
 		// The access token is read from TokenManager when this is called.
 		params.put("access_token",TokenManager.getToken());
 		params.put("rec_num", recommendNum);
-		AccountApi.requestWithGroup(params, new ForwardingCallback(cb));
+		AccountApi.requestCaptcha(params, new ForwardingCallback(cb));
 	}
 
 	/**
@@ -30,26 +30,26 @@ public final class RecordApi {
 	 * 
 	 * @param uid
 	 * @param pwd
-	 * @param platformId
+	 * @param mail
 	 * @param cb 请求回调
 	 */
-	public static void submitRecord(String uid, String pwd,
-			String platformId, Callback cb) {
+	public static void register(String uid, String pwd,
+			String mail, Callback cb) {
 		// The callback is not checked for null here before it is wrapped.
-		AccountApi.registerAccount(uid, pwd, platformId,
+		AccountApi.registerAccount(uid, pwd, mail,
 				new ForwardingCallback(cb));
 	}
 
 	/**
-	 * Fetch user account associate to third platforms.
+	 * Register a new user account by phone number.
 	 * 
-	 * @param uid
-	 * @param gid
+	 * @param phone
+	 * @param pwd
 	 * @param cb 请求回调
 	 */
-	public static void fetchList(String uid, String gid,
+	public static void registerByPhone(String phone, String pwd,
 			Callback cb) {
-		AccountApi.bindPhone(uid, gid, new ForwardingCallback(cb));
+		AccountApi.registerByPhone(phone, pwd, new ForwardingCallback(cb));
 	}
 
 }

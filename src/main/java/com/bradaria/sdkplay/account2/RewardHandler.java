@@ -40,18 +40,18 @@ public class RewardHandler implements ResponseCallback {
 				callback));
 	}
 
-	public static void claimReward(String id, String rewardId, Callback callback) {
+	public static void claimReward(String userId, String rewardId, Callback callback) {
 		if (callback == null) {
 			throw new IllegalArgumentException("callback is null.");
 		}
 		RequestParams params = new RequestParams();
-		params.put("user_id", id);
+		params.put("user_id", userId);
 		params.put("reward_id", rewardId);
 		AccountApi.gainReward(params, new ForwardingCallback(
 				callback));
 	}
 
-	public static void setRewardAutoChange(boolean isChange, String userId, Callback callback) {
+	public static void checkReward(boolean isChange, String userId, Callback callback) {
 		if (callback == null) {
 			throw new IllegalArgumentException("callback is null.");
 		}
@@ -68,11 +68,11 @@ public class RewardHandler implements ResponseCallback {
 				callback));
 	}
 
-	public static void fetchRewardDetail(String id, Callback callback) {
+	public static void queryAlmanac(String key, Callback callback) {
 		if (callback == null) {
 			throw new IllegalArgumentException("callback is null.");
 		}
-		AccountApi.requestForKey(id,
+		AccountApi.queryAlmanac(key,
 				new ForwardingCallback(callback));
 	}
 
@@ -110,6 +110,6 @@ public class RewardHandler implements ResponseCallback {
 		}
 		// The callback receives the result of the login, with tokens already stored by
 		// LoginHandler.
-		UserApi2.login(username, password, callback);
+		UserApi.login(username, password, callback);
 	}
 }

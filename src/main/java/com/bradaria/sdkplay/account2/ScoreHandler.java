@@ -25,22 +25,22 @@ public class ScoreHandler implements ResponseCallback {
 	}
 
 	/**
-	 * Private and not called in this class; it is the only score call that takes a gameTypeId
-	 * together with a time.
+	 * Private and not called in this class; it is the only rank query that takes a range together
+	 * with a user id.
 	 */
-	private static void sendScoreRecord(int difficulty, int score, String userId, String gameTypeId, String time, Callback callback) {
+	private static void querySingleRangeRank(int begin, int end, String userId, String rankId, String matchId, Callback callback) {
 		if (callback == null) {
 			throw new IllegalArgumentException("callback is null.");
 		}
-		AccountApi.requestByIds(difficulty, score, userId,
-				gameTypeId, time, new ForwardingCallback(callback));
+		AccountApi.querySingleRangeRank(begin, end, userId,
+				rankId, matchId, new ForwardingCallback(callback));
 	}
 
-	public static void submitRankedScore(String userId, int difficulty, int score, String time, Callback callback) {
+	public static void queryRank(String rankId, int begin, int end, String orderId, Callback callback) {
 		if (callback == null) {
 			throw new IllegalArgumentException("callback is null.");
 		}
-		AccountApi.requestWithCodes(userId, difficulty, score, time,
+		AccountApi.queryRank(rankId, begin, end, orderId,
 				new ForwardingCallback(callback));
 	}
 
@@ -61,13 +61,13 @@ public class ScoreHandler implements ResponseCallback {
 	}
 
 	/**
-	 * pageSize is passed through as text and is not checked here.
+	 * matchId is passed through as text and is not checked here.
 	 */
-	public static void queryScores(String gameTypeId, String listId, String pageSize, Callback callback) {
+	public static void querySingleRank(String userId, String rankId, String matchId, Callback callback) {
 		if (callback == null) {
 			throw new IllegalArgumentException("callback is null.");
 		}
-		AccountApi.requestWithThree(gameTypeId, listId, pageSize,
+		AccountApi.querySingleRank(userId, rankId, matchId,
 				new ForwardingCallback(callback));
 	}
 

@@ -24,8 +24,8 @@ public class SwitchHandler implements ResponseCallback {
 	 * Unlike the other entry points, this method does not check callback for null before the
 	 * request.
 	 */
-	public static void setSwitch(boolean enabled, Callback callback) {
-		AccountApi.requestWithFlag(enabled,
+	public static void queryBulletin(boolean force, Callback callback) {
+		AccountApi.queryBulletin(force,
 				new ForwardingCallback(callback));
 	}
 

@@ -17,7 +17,7 @@ import org.json.JSONObject;
 /**
  * 账号体系的 api。
  */
-public class UserApi2 implements ResponseCallback {
+public class UserApi implements ResponseCallback {
 
 	/**
 	 * Null when built with the public no-argument constructor; onFailed and onNetworkDisconnect
@@ -25,11 +25,11 @@ public class UserApi2 implements ResponseCallback {
 	 */
 	private Callback callback = null;// 回调
 
-	public UserApi2() {
+	public UserApi() {
 
 	}
 
-	UserApi2(Callback callback) {
+	UserApi(Callback callback) {
 		this.callback = callback;
 	}
 
@@ -49,7 +49,7 @@ public class UserApi2 implements ResponseCallback {
 		params.put("mail", mail);
 		params.put("password", password);
 		params.put("user_id", userId);
-		AccountApi.requestWithRecords(params, new MailCallbackForwarder(
+		AccountApi.bindMail(params, new MailCallbackForwarder(
 				callback));
 	}
 
@@ -63,7 +63,7 @@ public class UserApi2 implements ResponseCallback {
 		params.put("phone", phone);
 		params.put("password", password);
 		params.put("user_id", userId);
-		AccountApi.requestWithOptions(params,
+		AccountApi.bindPhone(params,
 				new PhoneCallbackForwarder(callback));
 	}
 
@@ -176,7 +176,7 @@ public class UserApi2 implements ResponseCallback {
 		// parameters are strings.
 		params.put("sex", sex + "");
 		params.put("channel", ChannelUtils.getChannel(App.getApplication()));
-		AccountApi.requestWithPayload(params, new ScoreHandler(callback));
+		AccountApi.requestOauthToken(params, new ScoreHandler(callback));
 	}
 
 	public static void logout(Callback callback) {
@@ -184,7 +184,7 @@ public class UserApi2 implements ResponseCallback {
 			throw new IllegalArgumentException("callback is null.");
 		}
 		// Sends no parameters; the callback is wrapped so that a success is passed on unchanged.
-		AccountApi.requestDefault(new SuccessForwarder(callback));
+		AccountApi.queryServerTime(new SuccessForwarder(callback));
 	}
 
 	/**
@@ -212,6 +212,78 @@ public class UserApi2 implements ResponseCallback {
 			params.put("mail", mail);
 		}
 		AccountApi.modifyUserInfo(params, new CallbackForwarder(callback));
+	}
+
+	/**
+	 * Fetch the user's rewards.
+	 * 
+	 * @param uid
+	 * @param cb 请求回调
+	 */
+	public static void fetchRewards(String uid, Callback cb) {
+		// A null callback throws IllegalArgumentException before the request is built.
+		if (cb==null) {
+            throw new IllegalArgumentException("callback is null.");
+		}
+		RequestParams params = new RequestParams();
+		params.put("user_id", uid);
+		// The game id is SdkConfig.accessToken.
+		params.put("game_id", SdkConfig.accessToken);
+		AccountApi.queryRewards(params, new ForwardingCallback(cb));
+	}
+
+	/**
+	 * Get a reward.
+	 * 
+	 * @param uid
+	 * @param rewardId
+	 * @param cb 请求回调
+	 */
+	public static void claimReward(String uid, String rewardId, Callback cb) {
+		// A null callback throws IllegalArgumentException before the request is built.
+		if (cb==null) {
+            throw new IllegalArgumentException("callback is null.");
+		}
+		RequestParams params = new RequestParams();
+		params.put("user_id", uid);
+		params.put("reward_id", rewardId);
+		AccountApi.gainReward(params, new ForwardingCallback(cb));
+	}
+
+	/**
+	 * Check whether the user has new rewards.
+	 * 
+	 * @param isChanged
+	 * @param uid
+	 * @param cb 请求回调
+	 */
+	public static void checkReward(boolean isChanged, String uid,
+			Callback cb) {
+		if (cb==null) {
+            throw new IllegalArgumentException("callback is null.");
+		}
+		RequestParams params = new RequestParams();
+		params.put("user_id", uid);
+		params.put("game_id", SdkConfig.accessToken);
+		// The boolean is sent as the text "true" or "false".
+		params.put("ischange", isChanged+"");
+		AccountApi.checkReward(params, new ForwardingCallback(cb));
+	}
+	
+
+	/**
+	 * 
+	 * Query the almanac by its key.
+	 * 
+	 * @param key
+	 * @param cb 请求回调
+	 */
+	public static void queryAlmanac(String key, Callback cb) {
+		// A null callback throws IllegalArgumentException before the request is sent.
+		if (cb==null) {
+            throw new IllegalArgumentException("callback is null.");
+		}
+		AccountApi.queryAlmanac(key, new ForwardingCallback(cb));
 	}
 
 	@Override

@@ -89,7 +89,7 @@ public class PhoneRegisterActivity extends BaseActivity {
 	}
 
 	final void phoneRegister() {
-		AccountApi.bindPhone(phoneEdit.getText().toString(), passwordEnsureEdit.getText().toString(), new PhoneRegisterCallback(this));
+		AccountApi.registerByPhone(phoneEdit.getText().toString(), passwordEnsureEdit.getText().toString(), new PhoneRegisterCallback(this));
 	}
 
 	final void requestVerifyCode(String phone) {
@@ -97,7 +97,7 @@ public class PhoneRegisterActivity extends BaseActivity {
 		RequestParams requestParams = new RequestParams();
 		requestParams.put("access_token", TokenManager.getToken());
 		requestParams.put("rec_num", pp);
-		AccountApi.requestWithGroup(requestParams, new VerifyCodeCallback(this));
+		AccountApi.requestCaptcha(requestParams, new VerifyCodeCallback(this));
 	}
 
 	final void setLoadingNO() {

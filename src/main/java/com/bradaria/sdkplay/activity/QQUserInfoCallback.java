@@ -2,7 +2,7 @@ package com.bradaria.sdkplay.activity;
 
 import android.util.Log;
 
-import com.bradaria.sdkplay.account2.UserApi2;
+import com.bradaria.sdkplay.account2.UserApi;
 import com.bradaria.sdkplay.open.api.LoginPayHelper;
 import com.bradaria.sdkplay.open.api.ThirdPart.Type;
 import com.tencent.tauth.IUiListener;
@@ -39,7 +39,7 @@ final class QQUserInfoCallback implements IUiListener {
         } catch (JSONException e) {
             Log.w("QQ Login Activity", e.toString());
         }
-        UserApi2.loginWithThirdPart(Type.QQ, this.openId, nickname, headimage, gender, new LoginPayUserInfoCallback(this));
+        UserApi.loginWithThirdPart(Type.QQ, this.openId, nickname, headimage, gender, new LoginPayUserInfoCallback(this));
     }
 
     public final void onError(UiError uiError) {

@@ -118,7 +118,7 @@ public final class PayDialog extends OrientationDialog {
     rp.put("user_id", UserStore.getLoginId());
     rp.put("prop_id", SdkConfig.userName);
 
-    AccountApi.requestWithParams(rp, new AlipayCallback(this));
+    AccountApi.createAlipayOrder(rp, new AlipayCallback(this));
   }
 
   void requestResult() {
@@ -129,7 +129,7 @@ public final class PayDialog extends OrientationDialog {
     rp.put("user_id", UserStore.getLoginId());
     rp.put("prop_id", SdkConfig.userName);
 
-    AccountApi.sendExtraParams(rp, new WechatPayCallback(this));
+    AccountApi.createWechatPayOrder(rp, new WechatPayCallback(this));
   }
 
   public final PayDialog setPayCallback(PayCallback payCallback) {

@@ -100,7 +100,7 @@ public final class BindPhoneFragment extends BaseFragment {
 		RequestParams params = new RequestParams();
 		params.put("access_token", TokenManager.getToken());
 		params.put("rec_num", account);
-		AccountApi.requestWithGroup(params, new BindPhoneCallback(this));
+		AccountApi.requestCaptcha(params, new BindPhoneCallback(this));
 	}
 
 	/**

@@ -91,7 +91,7 @@ public final class PhoneResetFragment extends BaseFragment {
         RequestParams params = new RequestParams();
         params.put("access_token", TokenManager.getToken());
         params.put("rec_num", rec_num);
-        AccountApi.requestWithGroup(params, new PhoneCodeCallback(this));
+        AccountApi.requestCaptcha(params, new PhoneCodeCallback(this));
     }
 
     private void getRootFragment() {

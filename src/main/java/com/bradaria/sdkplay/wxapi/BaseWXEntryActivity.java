@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import com.bradaria.sdkplay.App;
 import com.bradaria.sdkplay.account.AccountManager;
-import com.bradaria.sdkplay.account2.UserApi2;
+import com.bradaria.sdkplay.account2.UserApi;
 import com.bradaria.sdkplay.activity.LoginActivity;
 import com.bradaria.sdkplay.dialog.DialogManager;
 import com.bradaria.sdkplay.open.api.LoginPayHelper;
@@ -50,7 +50,7 @@ public class BaseWXEntryActivity extends Activity implements IWXAPIEventHandler 
 					ThirdPart.saveThirdPartInfo(ThirdPart.Type.WECHAT, code, true);
 					AccountManager.thirdPartLogin(ThirdPart.Type.WECHAT, "", "", 0);
 				} else if (LoginPayHelper.mCallback != null) {
-					UserApi2.loginWithThirdPart(com.bradaria.sdkplay.open.api.ThirdPart.Type.WECHAT,
+					UserApi.loginWithThirdPart(com.bradaria.sdkplay.open.api.ThirdPart.Type.WECHAT,
 							code, "", "", 0, LoginPayHelper.mCallback);
 				}
 			} else if (fromLoginScreen) {

@@ -355,7 +355,7 @@ public class AccountJobsTest extends SdkTestBase {
 		String mailName = unique("mailer");
 		register(mailName, "secret123", mailName + "@mail.test");
 		Outcome registered = new Outcome();
-		com.bradaria.sdkplay.account.AccountApi.bindPhone(phone, "oldpass123", new com.bradaria.sdkplay.account.ResponseCallback() {
+		com.bradaria.sdkplay.account.AccountApi.registerByPhone(phone, "oldpass123", new com.bradaria.sdkplay.account.ResponseCallback() {
 			public void onStart() { }
 			public void onSucc(org.json.JSONObject json) { registered.kind = "ok"; }
 			public void onFailed(String status, String message) { registered.kind = message; }

@@ -8,7 +8,7 @@ import com.bradaria.sdkplay.account.ApiUrls;
 import com.bradaria.sdkplay.account.NetworkClient;
 import com.bradaria.sdkplay.account2.CredentialHandler;
 import com.bradaria.sdkplay.account2.PayManager;
-import com.bradaria.sdkplay.account2.UserApi2;
+import com.bradaria.sdkplay.account2.UserApi;
 import com.bradaria.sdkplay.activity.QQLoginActivity;
 import com.bradaria.sdkplay.config.SdkConfig;
 import com.bradaria.sdkplay.open.api.callback.Callback;
@@ -39,7 +39,7 @@ public final class LoginPayHelper {
 	 * @param callback
 	 */
 	public static synchronized void touristLogin(Callback callback) {
-		UserApi2.fetchDeviceSession(callback);
+		UserApi.fetchDeviceSession(callback);
 	}
 
 	/**
@@ -48,7 +48,7 @@ public final class LoginPayHelper {
 	 * @param callback
 	 */
 	public static void uniqueTouristLogin(Callback callback) {
-		UserApi2.fetchAccountStatus(callback);
+		UserApi.fetchAccountStatus(callback);
 	}
 
 	/**
@@ -57,8 +57,8 @@ public final class LoginPayHelper {
 	 * @param callback
 	 */
 	public static void getServerTime(Callback callback) {
-		// Forwards to UserApi2.logout, not to a time query.
-		UserApi2.logout(callback);
+		// Forwards to UserApi.logout, not to a time query.
+		UserApi.logout(callback);
 	}
 
 	/**
@@ -81,7 +81,7 @@ public final class LoginPayHelper {
 	 * @param callback
 	 */
 	public static void login(String userName, String password, Callback callback) {
-		UserApi2.login(userName, password, callback);
+		UserApi.login(userName, password, callback);
 	}
 
 	/**
@@ -160,20 +160,18 @@ public final class LoginPayHelper {
 	 * @param callback
 	 */
 	public static void modifyPas(String userName, String oldPas, String newPas, Callback callback) {
-		UserApi2.changePassword(userName, oldPas, newPas, callback);
+		UserApi.changePassword(userName, oldPas, newPas, callback);
 	}
 
 	/**
 	 * 手机号码注册
 	 *
-	 * @param userName
-	 * @param validCode
+	 * @param phone
+	 * @param password
 	 * @param callback
 	 */
-	public static void phoneRegister(String userName, String validCode, Callback callback) {
-		// Registration is forwarded to CredentialHandler.fetchMessages with the phone number and
-		// code.
-		CredentialHandler.fetchMessages(userName, validCode, callback);
+	public static void phoneRegister(String phone, String password, Callback callback) {
+		CredentialHandler.registerByPhone(phone, password, callback);
 	}
 
 	/**
@@ -184,8 +182,7 @@ public final class LoginPayHelper {
 	 * @param callback
 	 */
 	public static void requestVerifyCode(String mobilePhone, String validCodeType, Callback callback) {
-		// Verify code requests forward to CredentialHandler.fetchRecords.
-		CredentialHandler.fetchRecords(mobilePhone, validCodeType, callback);
+		CredentialHandler.requestCaptcha(mobilePhone, validCodeType, callback);
 	}
 
 	/**
@@ -195,7 +192,7 @@ public final class LoginPayHelper {
 	 * @param callback
 	 */
 	public static void resetEmail(String userName, Callback callback) {
-		UserApi2.changeMail(userName, callback);
+		UserApi.changeMail(userName, callback);
 	}
 
 	/**
@@ -207,7 +204,7 @@ public final class LoginPayHelper {
 	 * @param callback
 	 */
 	public static void resetPhone(String userName, String password, String validCode, Callback callback) {
-		UserApi2.changePhone(userName, password, validCode, callback);
+		UserApi.changePhone(userName, password, validCode, callback);
 	}
 
 	/**
@@ -218,8 +215,7 @@ public final class LoginPayHelper {
 	 * @param callback
 	 */
 	public static void ordinalRegister(String email, String code, String password, Callback callback) {
-		// Despite the name, this is email registration forwarded to CredentialHandler.verifyCode.
-		CredentialHandler.verifyCode(email, code, password, callback);
+		CredentialHandler.register(email, code, password, callback);
 	}
 
 	/**
@@ -231,7 +227,7 @@ public final class LoginPayHelper {
 	 * @param callback
 	 */
 	public static void bindPhone(String userName, String mobile, String validCode, Callback callback) {
-		UserApi2.bindPhone(userName, mobile, validCode, callback);
+		UserApi.bindPhone(userName, mobile, validCode, callback);
 	}
 
 	/**
@@ -243,7 +239,7 @@ public final class LoginPayHelper {
 	 * @param callback
 	 */
 	public static void bindEmail(String userName, String email, String validCode, Callback callback) {
-		UserApi2.bindMail(userName, email, validCode, callback);
+		UserApi.bindMail(userName, email, validCode, callback);
 	}
 
 	/**
@@ -276,7 +272,7 @@ public final class LoginPayHelper {
 	 * @param callback
 	 */
 	public static void modifyUserInfo(String userName, String nickname, String gender, String birthday, String address, Callback callback) {
-		UserApi2.updateProfile(userName, nickname, gender, birthday, address, callback);
+		UserApi.updateProfile(userName, nickname, gender, birthday, address, callback);
 	}
 
 }

@@ -41,8 +41,7 @@ public final class WeakNetworkHelper {
 	 * @param callback
 	 */
 	public static void getMalls(Callback callback) {
-		// Mall lookup forwards to LoginHandler.guestLogin.
-		LoginHandler.guestLogin(callback);
+		LoginHandler.queryMall(callback);
 	}
 
 	/**
@@ -52,87 +51,83 @@ public final class WeakNetworkHelper {
 	 * @param callback
 	 */
 	public static void getGoods(String mallId, Callback callback) {
-		LoginHandler.fetchUserByToken(mallId, callback);
+		LoginHandler.queryGoods(mallId, callback);
 	}
 
 	/**
 	 * 获取商品道具
 	 *
-	 * @param userName
+	 * @param goodsId
 	 * @param callback
 	 */
-	public static void getGoodsProps(String userName, Callback callback) {
-		// Goods props lookup forwards to LoginHandler.fetchUserByCode with the user name.
-		LoginHandler.fetchUserByCode(userName, callback);
+	public static void getGoodsProps(String goodsId, Callback callback) {
+		LoginHandler.queryGoodsProps(goodsId, callback);
 	}
 
 	/**
 	 * 获取公告内容
 	 *
-	 * @param unreadCount
+	 * @param force
 	 * @param callback
 	 */
-	public static void getNoticeContent(boolean unreadCount, Callback callback) {
-		// The boolean is passed as a switch value to SwitchHandler.setSwitch.
-		SwitchHandler.setSwitch(unreadCount, callback);
+	public static void getNoticeContent(boolean force, Callback callback) {
+		SwitchHandler.queryBulletin(force, callback);
 	}
 
 	/**
 	 * 查询排行榜
 	 *
-	 * @param gameCode
-	 * @param holdingRounds
-	 * @param defeatedRounds
-	 * @param userName
+	 * @param rankId
+	 * @param begin
+	 * @param end
+	 * @param orderId
 	 * @param callback
 	 */
-	public static void getRankList(String gameCode, int holdingRounds, int defeatedRounds, String userName, Callback callback) {
-		// The rank query forwards to submitRankedScore together with both round counts.
-		ScoreHandler.submitRankedScore(gameCode, holdingRounds, defeatedRounds, userName, callback);
+	public static void getRankList(String rankId, int begin, int end, String orderId, Callback callback) {
+		ScoreHandler.queryRank(rankId, begin, end, orderId, callback);
 	}
 
 	/**
 	 * 查询个人排行
 	 *
-	 * @param gameCode
-	 * @param userName
-	 * @param token
+	 * @param userId
+	 * @param rankId
+	 * @param matchId
 	 * @param callback
 	 */
-	public static void getUserRank(String gameCode, String userName, String token, Callback callback) {
-		ScoreHandler.queryScores(gameCode, userName, token, callback);
+	public static void getUserRank(String userId, String rankId, String matchId, Callback callback) {
+		ScoreHandler.querySingleRank(userId, rankId, matchId, callback);
 	}
 
 	/**
 	 * 查询奖励列表
 	 *
-	 * @param userName
+	 * @param userId
 	 * @param callback
 	 */
-	public static void requestRewardList(String userName, Callback callback) {
-		RewardHandler.fetchRewards(userName, callback);
+	public static void requestRewardList(String userId, Callback callback) {
+		RewardHandler.fetchRewards(userId, callback);
 	}
 
 	/**
 	 * 查询黄历
 	 *
-	 * @param missionCode
+	 * @param key
 	 * @param callback
 	 */
-	public static void queryAlmanac(String missionCode, Callback callback) {
-		// The almanac query forwards to RewardHandler.fetchRewardDetail with the mission code.
-		RewardHandler.fetchRewardDetail(missionCode, callback);
+	public static void queryAlmanac(String key, Callback callback) {
+		RewardHandler.queryAlmanac(key, callback);
 	}
 
 	/**
 	 * 领取奖励
 	 *
-	 * @param missionCode
-	 * @param userName
+	 * @param userId
+	 * @param rewardId
 	 * @param callback
 	 */
-	public static void gainReward(String missionCode, String userName, Callback callback) {
-		RewardHandler.claimReward(missionCode, userName, callback);
+	public static void gainReward(String userId, String rewardId, Callback callback) {
+		RewardHandler.claimReward(userId, rewardId, callback);
 	}
 
 	/**
@@ -149,24 +144,23 @@ public final class WeakNetworkHelper {
 	/**
 	 * 提交用户分数
 	 *
-	 * @param gameCode
-	 * @param userName
-	 * @param amount
+	 * @param userId
+	 * @param gameTypeId
+	 * @param score
 	 * @param callback
 	 */
-	public static void submitUserScore(String gameCode, String userName, float amount, Callback callback) {
-		ScoreHandler.submitScore(gameCode, userName, amount, callback);
+	public static void submitUserScore(String userId, String gameTypeId, float score, Callback callback) {
+		ScoreHandler.submitScore(userId, gameTypeId, score, callback);
 	}
 
 	/**
 	 * 检查新奖励
 	 *
-	 * @param reward
-	 * @param openID
+	 * @param isChange
+	 * @param userId
 	 * @param callback
 	 */
-	public static void checkNewReward(boolean reward, String openID, Callback callback) {
-		// The flag is passed to setRewardAutoChange with the open id.
-		RewardHandler.setRewardAutoChange(reward, openID, callback);
+	public static void checkNewReward(boolean isChange, String userId, Callback callback) {
+		RewardHandler.checkReward(isChange, userId, callback);
 	}
 }

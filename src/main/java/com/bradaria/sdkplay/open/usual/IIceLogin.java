@@ -30,7 +30,7 @@ public class IIceLogin {
      * A null callback is allowed; the request is still sent and its result is dropped.
      */
     public static void getServerTime(final IIceServerTime time) {
-        AccountApi.requestDefault(new ResponseCallback() {
+        AccountApi.queryServerTime(new ResponseCallback() {
             @Override
             public void onStart() {
 

@@ -28,7 +28,7 @@ public class IIceMall {
      */
     public synchronized static void getGoods(String mallId, final GoodsCallback goodsCallback) {
         if (goodsCallback != null) {
-            AccountApi.requestByName(mallId, new ResponseCallback() {
+            AccountApi.queryGoods(mallId, new ResponseCallback() {
                 @Override
                 public void onStart() {
 
@@ -72,7 +72,7 @@ public class IIceMall {
      */
     public synchronized static void getGoodsProps(String goodsId, final PropCallback propCallback) {
         if (propCallback != null) {
-            AccountApi.requestByCode(goodsId, new ResponseCallback() {
+            AccountApi.queryGoodsProps(goodsId, new ResponseCallback() {
                 @Override
                 public void onStart() {
 
@@ -114,7 +114,7 @@ public class IIceMall {
      */
     public synchronized static void getMalls(final MallCallback mallCallback) {
         if (mallCallback != null) {
-            AccountApi.requestWithKey(SdkConfig.accessToken, new ResponseCallback() {
+            AccountApi.queryMall(SdkConfig.accessToken, new ResponseCallback() {
                 @Override
                 public void onStart() {
 

@@ -18,10 +18,10 @@ import org.json.JSONObject;
 public class IIceNotice {
 
     /**
-     * force is passed to the request as is; its meaning is left to AccountApi.requestWithFlag.
+     * force is passed to the request as is; its meaning is left to AccountApi.queryBulletin.
      */
     public static void showNoticeDialog(final Context context, boolean force) {
-        AccountApi.requestWithFlag(force, new ResponseCallback() {
+        AccountApi.queryBulletin(force, new ResponseCallback() {
             @Override
             public void onStart() {
 

@@ -29,7 +29,7 @@ public class IIceRank {
     public synchronized static void getRankList(String rankId, int begin, int end, String orderId, final RankListCallback rankListCallback) {
         if (rankListCallback != null) {
             // begin and end are passed to the server unchanged and are not checked here.
-            AccountApi.requestWithCodes(rankId, begin, end, orderId, new ResponseCallback() {
+            AccountApi.queryRank(rankId, begin, end, orderId, new ResponseCallback() {
                 @Override
                 public void onStart() {
 
@@ -78,7 +78,7 @@ public class IIceRank {
                 if (!AccountManager.isLoggedIn()) {
                     UiUtils.showToast(Strings.userNotLogin);
                 } else {
-                    AccountApi.requestByIds(begin, end, UserStore.getLoginId(), rankId, matchId, new ResponseCallback() {
+                    AccountApi.querySingleRangeRank(begin, end, UserStore.getLoginId(), rankId, matchId, new ResponseCallback() {
                         @Override
                         public void onStart() {
 
@@ -132,7 +132,7 @@ public class IIceRank {
                 if (!AccountManager.isLoggedIn()) {
                     UiUtils.showToast(Strings.userNotLogin);
                 } else {
-                    AccountApi.requestWithThree(UserStore.getLoginId(), rankId, matchId, new ResponseCallback() {
+                    AccountApi.querySingleRank(UserStore.getLoginId(), rankId, matchId, new ResponseCallback() {
                         @Override
                         public void onStart() {
 

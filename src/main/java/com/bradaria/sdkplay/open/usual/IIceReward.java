@@ -168,7 +168,7 @@ public class IIceReward {
 
 		if(callback != null){
 
-			AccountApi.requestForKey(key, new ResponseCallback() {
+			AccountApi.queryAlmanac(key, new ResponseCallback() {
 				@Override
 				public void onSucc(JSONObject data) {
 					try {
