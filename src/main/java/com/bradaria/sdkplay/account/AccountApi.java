@@ -67,7 +67,7 @@ public class AccountApi implements ResponseCallback {
     public static void reportEvent(String eventUuid, String eventName) {
         RequestParams params = new RequestParams();
         params.put("uid", UserStore.getLoginId());
-        params.put("gid", SdkConfig.accessToken);
+        params.put("gid", SdkConfig.clientId);
         params.put("euid", eventUuid);
         params.put("ename", eventName);
         params.put("model", DeviceUtils.getDeviceModel());
@@ -77,8 +77,8 @@ public class AccountApi implements ResponseCallback {
 
     public static void loginByPassword(String username, String password, ResponseCallback callback) {
         RequestParams params = new RequestParams();
-        params.put("client_id", SdkConfig.accessToken);
-        params.put("client_secret", SdkConfig.openId);
+        params.put("client_id", SdkConfig.clientId);
+        params.put("client_secret", SdkConfig.clientSecret);
         params.put("username", username);
         params.put("password", password);
         params.put("grant_type", "password");
@@ -90,7 +90,7 @@ public class AccountApi implements ResponseCallback {
     public static void reportEventWithUid(String accountId, String eventUuid, String eventName) {
         RequestParams params = new RequestParams();
         params.put("uid", accountId);
-        params.put("gid", SdkConfig.accessToken);
+        params.put("gid", SdkConfig.clientId);
         params.put("euid", eventUuid);
         params.put("ename", eventName);
         params.put("model", DeviceUtils.getDeviceModel());
@@ -106,7 +106,7 @@ public class AccountApi implements ResponseCallback {
         params.put("username", userId);
         params.put("password", password);
         params.put("mail", mail);
-        params.put("client_id", SdkConfig.accessToken);
+        params.put("client_id", SdkConfig.clientId);
         NetworkClient.post(ApiUrls.getRegisterOrdinaryUrl(), params, callback);
     }
 
@@ -116,7 +116,7 @@ public class AccountApi implements ResponseCallback {
         if (force) {
             key = 1;
         }
-        String url = ApiUrls.getBulletinUrl(SdkConfig.accessToken, key);
+        String url = ApiUrls.getBulletinUrl(SdkConfig.clientId, key);
         NetworkClient.get(url, callback);
     }
 
@@ -135,7 +135,7 @@ public class AccountApi implements ResponseCallback {
         params.put("access_token", TokenManager.getToken());
         params.put("phone", phone);
         params.put("password", password);
-        params.put("client_id", SdkConfig.accessToken);
+        params.put("client_id", SdkConfig.clientId);
         NetworkClient.post(ApiUrls.getRegisterPhoneUrl(), params, callback);
     }
 
@@ -159,7 +159,7 @@ public class AccountApi implements ResponseCallback {
     }
 
     public static void queryAlmanac(String key, ResponseCallback callback) {
-        String url = ApiUrls.getAlmanacUrl(SdkConfig.accessToken, key);
+        String url = ApiUrls.getAlmanacUrl(SdkConfig.clientId, key);
         NetworkClient.get(url, callback);
     }
 

@@ -38,7 +38,7 @@ public final class AccountManager {
 	public static void queryOrder(QueryOrderCallback callback) {
 		RequestParams params = new RequestParams();
 		params.put("access_token", TokenManager.getToken());
-		params.put("client_id", SdkConfig.accessToken);
+		params.put("client_id", SdkConfig.clientId);
 		params.put("user_id", UserStore.getLoginId());
 		AccountApi.searchOrder(params, new AccountApi(callback));
 	}
@@ -50,7 +50,7 @@ public final class AccountManager {
 	public static synchronized void deviceRegister() {
 		RequestParams params = new RequestParams();
 		params.put("device_id", DeviceUtils.getDeviceUuid(App.getApplication()));
-		params.put("client_id", SdkConfig.accessToken);
+		params.put("client_id", SdkConfig.clientId);
 		params.put("channel", ChannelUtils.getChannel(App.getApplication()));
 		params.put("access_token", TokenManager.getToken());
 		AccountApi.signInAnonymousSpg(params, new RelogCallback());
@@ -71,7 +71,7 @@ public final class AccountManager {
 		params.put("access_token", TokenManager.getToken());
 		params.put("mail", mail);
 		params.put("type", "change_by_mail");
-		params.put("client_id", SdkConfig.accessToken);
+		params.put("client_id", SdkConfig.clientId);
 		AccountApi.forgotPasswordByMail(params, new MailPasswordCallback());
 	}
 
@@ -106,8 +106,8 @@ public final class AccountManager {
 	// 第三方登录
 	public static void thirdPartLogin(Type type, String nickname, String avatar, int sex) {
 		RequestParams params = new RequestParams();
-		params.put("client_id", SdkConfig.accessToken);
-		params.put("client_secret", SdkConfig.openId); // 客户端秘钥
+		params.put("client_id", SdkConfig.clientId);
+		params.put("client_secret", SdkConfig.clientSecret); // 客户端秘钥
 		params.put("grant_type", "client_credentials");
 		params.put("type", "thirdpart"); // 类型，对应为first party或是third party
 		params.put("thirdpart_type", ThirdPart.getThirdPartName(type)); // 第三方类型
@@ -131,7 +131,7 @@ public final class AccountManager {
 		synchronized (AccountManager.class) {
 			RequestParams params = new RequestParams();
 			params.put("device_id", DeviceUtils.getDeviceUuid(App.getApplication()));
-			params.put("client_id", SdkConfig.accessToken);
+			params.put("client_id", SdkConfig.clientId);
 			params.put("channel", ChannelUtils.getChannel(App.getApplication()));
 			params.put("access_token", TokenManager.getToken());
 			AccountApi.signInAnonymous(params, new CredentialsCallback());

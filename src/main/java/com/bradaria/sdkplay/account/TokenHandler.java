@@ -32,8 +32,8 @@ final class TokenHandler extends Handler {
 			// Reads the refresh token from PrefsStore when the message is handled, not when it was
 			// sent.
 			params.put("refresh_token", owner.getRefreshToken());
-			params.put("client_id", SdkConfig.accessToken);
-			params.put("client_secret", SdkConfig.openId);
+			params.put("client_id", SdkConfig.clientId);
+			params.put("client_secret", SdkConfig.clientSecret);
 			Log.d("TOKEN_TIME", "refresh....");
 			NetworkClient.post(TokenProvider.getTokenUrl(), params , new TokenRefreshCallback(owner));
 		} 

@@ -75,8 +75,8 @@ public final class TokenManager {
         params.put("type", "anony");
         // The anonymous grant is keyed to this device's UUID.
         params.put("user_id", DeviceUtils.getDeviceUuid(App.getApplication()));
-        params.put("client_id", SdkConfig.accessToken);
-        params.put("client_secret", SdkConfig.openId);
+        params.put("client_id", SdkConfig.clientId);
+        params.put("client_secret", SdkConfig.clientSecret);
         Log.d(TAG, "request....");
         NetworkClient.post(getTokenUrl(), params, new ClientCredentialCallback());
     }
@@ -86,8 +86,8 @@ public final class TokenManager {
         params.put("grant_type", "refresh_token");
         // Uses the saved refresh token, or the in-memory one if none is saved.
         params.put("refresh_token", getStoredRefreshToken());
-        params.put("client_id", SdkConfig.accessToken);
-        params.put("client_secret", SdkConfig.openId);
+        params.put("client_id", SdkConfig.clientId);
+        params.put("client_secret", SdkConfig.clientSecret);
         Log.d(TAG, "refresh....");
         NetworkClient.post(getTokenUrl(), params, new RefreshTokenCallback());
     }

@@ -87,8 +87,8 @@ public final class TokenProvider implements Runnable {
 		RequestParams params = new RequestParams();
 		params.put("grant_type", "refresh_token");
 		params.put("refresh_token", getRefreshToken());
-		params.put("client_id", SdkConfig.accessToken);
-		params.put("client_secret", SdkConfig.openId);
+		params.put("client_id", SdkConfig.clientId);
+		params.put("client_secret", SdkConfig.clientSecret);
 		Log.d("TOKEN_TIME", "refresh....");
 		NetworkClient.post(getTokenUrl(), params , new TokenRefreshCallback(this));
 	}
@@ -101,8 +101,8 @@ public final class TokenProvider implements Runnable {
 		params.put("grant_type", "client_credentials");
 		params.put("type", "anony");
 		params.put("user_id", DeviceUtils.getDeviceUuid(App.getApplication()));
-		params.put("client_id", SdkConfig.accessToken);
-		params.put("client_secret", SdkConfig.openId);
+		params.put("client_id", SdkConfig.clientId);
+		params.put("client_secret", SdkConfig.clientSecret);
 		Log.d("TOKEN_TIME", "request....");
 		NetworkClient.post(getTokenUrl(), params , new SessionTokenCallback(this));
 	}

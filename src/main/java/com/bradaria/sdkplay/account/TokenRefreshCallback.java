@@ -34,8 +34,8 @@ final class TokenRefreshCallback implements ResponseCallback{
 		params.put("grant_type", "client_credentials");
 		params.put("type", "anony");
 		params.put("user_id", DeviceUtils.getDeviceUuid(App.getApplication()));
-		params.put("client_id", SdkConfig.accessToken);
-		params.put("client_secret", SdkConfig.openId);
+		params.put("client_id", SdkConfig.clientId);
+		params.put("client_secret", SdkConfig.clientSecret);
 		Log.d("TOKEN_TIME", "request....");
 		NetworkClient.post(TokenProvider.getTokenUrl(), params , new SessionTokenCallback(owner));
 	}

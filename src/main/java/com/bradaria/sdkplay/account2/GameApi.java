@@ -71,8 +71,8 @@ public final class GameApi {
 		RequestParams params = new RequestParams();
 		params.put("uid", uid);
 		params.put("gtid", gtid);
-		// The game id sent here is SdkConfig.accessToken, not a value passed in by the caller.
-		params.put("gid", SdkConfig.accessToken);
+		// The game id sent here is SdkConfig.clientId, not a value passed in by the caller.
+		params.put("gid", SdkConfig.clientId);
 		// The float becomes text through string concatenation, so 12.5f is sent as "12.5" and 3f
 		// as "3.0".
 		params.put("score", score+"");

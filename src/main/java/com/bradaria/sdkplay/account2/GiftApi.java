@@ -6,7 +6,7 @@ import com.bradaria.sdkplay.open.api.callback.Callback;
 import com.loopj.android.http.RequestParams;
 
 /**
- * pwd is sent as gift_code and the game id comes from SdkConfig.accessToken. The reply goes to
+ * pwd is sent as gift_code and the game id comes from SdkConfig.clientId. The reply goes to
  * UserApi.
  */
 public final class GiftApi {
@@ -18,7 +18,7 @@ public final class GiftApi {
      */
     public static void redeemGiftCode(String uid, String pwd, Callback cb) {
         RequestParams params=new RequestParams();
-        params.put("game_id", SdkConfig.accessToken);
+        params.put("game_id", SdkConfig.clientId);
         params.put("gift_code",pwd);
         params.put("user_id",uid);
         AccountApi.exchangeGiftCode(params,new UserApi(cb));

@@ -25,7 +25,7 @@ public class GiftResponseCallback implements ResponseCallback {
     // 兑换礼品码
     public static void redeemGiftCode(String userId, String giftCode, Callback callback) {
         RequestParams params=new RequestParams();
-        params.put("game_id", SdkConfig.accessToken);
+        params.put("game_id", SdkConfig.clientId);
         params.put("gift_code",giftCode);
         params.put("user_id",userId);
         AccountApi.exchangeGiftCode(params,new UserApi(callback));

@@ -16,7 +16,7 @@ public final class LoginApi {
 		if (callback == null) {
 			throw new IllegalArgumentException("callback is null.");
 		}
-		AccountApi.queryMall(SdkConfig.accessToken, new ForwardingCallback(callback));
+		AccountApi.queryMall(SdkConfig.clientId, new ForwardingCallback(callback));
 	}
 
 	/**

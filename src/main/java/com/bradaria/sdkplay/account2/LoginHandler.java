@@ -30,14 +30,14 @@ public class LoginHandler implements ResponseCallback {
 	}
 
 	/**
-	 * Sends SdkConfig.accessToken as the game id; the reply goes to ForwardingCallback, not to
+	 * Sends SdkConfig.clientId as the game id; the reply goes to ForwardingCallback, not to
 	 * this class.
 	 */
 	public static void queryMall(Callback callback) {
 		if (callback == null) {
 			throw new IllegalArgumentException("callback is null.");
 		}
-		AccountApi.queryMall(SdkConfig.accessToken, new ForwardingCallback(callback));
+		AccountApi.queryMall(SdkConfig.clientId, new ForwardingCallback(callback));
 	}
 
 	public static void queryGoods(String mallId, Callback callback) {

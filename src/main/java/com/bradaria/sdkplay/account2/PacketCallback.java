@@ -59,7 +59,7 @@ public class PacketCallback implements ResponseCallback {
 
         RequestParams params=new RequestParams();
         params.put("user_id",userId);
-        params.put("game_id",SdkConfig.accessToken);
+        params.put("game_id",SdkConfig.clientId);
         // The reply goes through GiftResponseCallback, which unpacks the Gzip-compressed
         // data_packet.
         AccountApi.queryCloud(params,new GiftResponseCallback(callback));
@@ -78,7 +78,7 @@ public class PacketCallback implements ResponseCallback {
 
         RequestParams params=new RequestParams();
         params.put("user_id",userId);
-        params.put("game_id",SdkConfig.accessToken);
+        params.put("game_id",SdkConfig.clientId);
         JSONObject packet=new JSONObject();
         try {
             // The content is compressed and tagged "Gzip", the same tag GiftResponseCallback

@@ -42,7 +42,7 @@ public final class PayManager {
         RequestParams params = new RequestParams();
         params.put("channel", ChannelUtils.getChannel(App.getApplication()));
         params.put("access_token", TokenManager.getToken());
-        params.put("client_id", SdkConfig.accessToken);
+        params.put("client_id", SdkConfig.clientId);
         params.put("user_id", userId);
         params.put("prop_id", propId);
         AccountApi.createAlipayOrder(params, new PayOrderListener(activity));
@@ -78,7 +78,7 @@ public final class PayManager {
         RequestParams params = new RequestParams();
         params.put("channel", ChannelUtils.getChannel(App.getApplication()));
         params.put("access_token", TokenManager.getToken());
-        params.put("client_id", SdkConfig.accessToken);
+        params.put("client_id", SdkConfig.clientId);
         params.put("user_id", userId);
         params.put("prop_id", propId);
         AccountApi.createWechatPayOrder(params, new MessageCallback());
@@ -95,7 +95,7 @@ public final class PayManager {
         }
         RequestParams params = new RequestParams();
         params.put("access_token", TokenManager.getToken());
-        params.put("client_id", SdkConfig.accessToken);
+        params.put("client_id", SdkConfig.clientId);
         params.put("user_id", userId);
         AccountApi.searchOrder(params, new OrderHistoryCallback(callback));
     }

@@ -27,7 +27,7 @@ public class RewardHandler implements ResponseCallback {
 
 
 	/**
-	 * SdkConfig.accessToken is sent under the name game_id.
+	 * SdkConfig.clientId is sent under the name game_id.
 	 */
 	public static void fetchRewards(String userId, Callback callback) {
 		if (callback == null) {
@@ -35,7 +35,7 @@ public class RewardHandler implements ResponseCallback {
 		}
 		RequestParams params = new RequestParams();
 		params.put("user_id", userId);
-		params.put("game_id", SdkConfig.accessToken);
+		params.put("game_id", SdkConfig.clientId);
 		AccountApi.queryRewards(params, new ForwardingCallback(
 				callback));
 	}
@@ -57,7 +57,7 @@ public class RewardHandler implements ResponseCallback {
 		}
 		RequestParams params = new RequestParams();
 		params.put("user_id", userId);
-		params.put("game_id", SdkConfig.accessToken);
+		params.put("game_id", SdkConfig.clientId);
 		// The flag is sent as the literal text "true" or "false".
 		if (isChange) {
 			params.put("ischange", "true");

@@ -45,7 +45,7 @@ public class ScoreHandler implements ResponseCallback {
 	}
 
 	/**
-	 * The float is sent as its Java text, so 12.5f becomes "12.5". SdkConfig.accessToken is sent
+	 * The float is sent as its Java text, so 12.5f becomes "12.5". SdkConfig.clientId is sent
 	 * as gid.
 	 */
 	public static void submitScore(String userId, String gameTypeId, float score, Callback callback) {
@@ -55,7 +55,7 @@ public class ScoreHandler implements ResponseCallback {
 		RequestParams params = new RequestParams();
 		params.put("uid", userId);
 		params.put("gtid", gameTypeId);
-		params.put("gid", SdkConfig.accessToken);
+		params.put("gid", SdkConfig.clientId);
 		params.put("score", score + "");
 		AccountApi.submitScore(params, new ForwardingCallback(callback));
 	}

@@ -69,7 +69,7 @@ public class UserApi implements ResponseCallback {
 
 	/**
 	 * Unlike the bind calls, this sends no user id; the account is identified by the access token,
-	 * and client_id is taken from SdkConfig.accessToken.
+	 * and client_id is taken from SdkConfig.clientId.
 	 */
 	public static void changeMail(String mail, Callback callback) {
 		if (callback == null) {
@@ -79,7 +79,7 @@ public class UserApi implements ResponseCallback {
 		params.put("access_token", TokenManager.getToken());
 		params.put("mail", mail);
 		params.put("type", "change_by_mail");
-		params.put("client_id", SdkConfig.accessToken);
+		params.put("client_id", SdkConfig.clientId);
 		AccountApi.forgotPasswordByMail(params, new SwitchHandler(callback));
 	}
 
@@ -125,7 +125,7 @@ public class UserApi implements ResponseCallback {
 		}
 		RequestParams params = new RequestParams();
 		params.put("device_id", DeviceUtils.getDeviceUuid(App.getApplication()));
-		params.put("client_id", SdkConfig.accessToken);
+		params.put("client_id", SdkConfig.clientId);
 		params.put("channel", ChannelUtils.getChannel(App.getApplication()));
 		params.put("access_token", TokenManager.getToken());
 		AccountApi.signInAnonymousSpg(params, new RewardHandler(callback));
@@ -141,7 +141,7 @@ public class UserApi implements ResponseCallback {
 		}
 		RequestParams params = new RequestParams();
 		params.put("device_id", DeviceUtils.getDeviceUuid(App.getApplication()));
-		params.put("client_id", SdkConfig.accessToken);
+		params.put("client_id", SdkConfig.clientId);
 		params.put("channel", ChannelUtils.getChannel(App.getApplication()));
 		params.put("access_token", TokenManager.getToken());
 		AccountApi.signInAnonymous(params, new CredentialHandler(callback));
@@ -155,7 +155,7 @@ public class UserApi implements ResponseCallback {
 	}
 
 	/**
-	 * sex is sent as its decimal text, so 1 becomes "1". SdkConfig.openId is sent as client_secret
+	 * sex is sent as its decimal text, so 1 becomes "1". SdkConfig.clientSecret is sent as client_secret
 	 * with grant_type client_credentials.
 	 */
 	public static void loginWithThirdPart(ThirdPart.Type type, String userId,
@@ -164,8 +164,8 @@ public class UserApi implements ResponseCallback {
 			throw new IllegalArgumentException("callback is null.");
 		}
 		RequestParams params = new RequestParams();
-		params.put("client_id", SdkConfig.accessToken);
-		params.put("client_secret", SdkConfig.openId);
+		params.put("client_id", SdkConfig.clientId);
+		params.put("client_secret", SdkConfig.clientSecret);
 		params.put("grant_type", "client_credentials");
 		params.put("type", "thirdpart");
 		params.put("thirdpart_type", ThirdPart.getThirdPartName(type));
@@ -227,8 +227,8 @@ public class UserApi implements ResponseCallback {
 		}
 		RequestParams params = new RequestParams();
 		params.put("user_id", uid);
-		// The game id is SdkConfig.accessToken.
-		params.put("game_id", SdkConfig.accessToken);
+		// The game id is SdkConfig.clientId.
+		params.put("game_id", SdkConfig.clientId);
 		AccountApi.queryRewards(params, new ForwardingCallback(cb));
 	}
 
@@ -264,7 +264,7 @@ public class UserApi implements ResponseCallback {
 		}
 		RequestParams params = new RequestParams();
 		params.put("user_id", uid);
-		params.put("game_id", SdkConfig.accessToken);
+		params.put("game_id", SdkConfig.clientId);
 		// The boolean is sent as the text "true" or "false".
 		params.put("ischange", isChanged+"");
 		AccountApi.checkReward(params, new ForwardingCallback(cb));

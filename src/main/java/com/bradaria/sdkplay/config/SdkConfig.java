@@ -5,17 +5,17 @@ import com.bradaria.sdkplay.open.usual.info.ScreenOrientationType;
 public final class SdkConfig {
 
 
-    public static String appId;
-    public static String appKey;
-    public static String channelId;
+    public static String itemName;
+    public static String itemPrice;
+    public static String cost;
     /**                                             
      * SDK是否被初始化
      */
     public static boolean isInitialized = false;
 
     public static String userName = "";
-    public static String accessToken = "";
-    public static String openId = "";
+    public static String clientId = "";
+    public static String clientSecret = "";
     public static String sdkName = "bradaria";
 
     public static boolean isLoggedIn = false;

@@ -19,8 +19,8 @@ final class ExchangeClickListener implements View.OnClickListener {
 		// duplicate submissions.
 		dialog.exchangeButton.setClickable(false);
 		RequestParams lParams = new RequestParams();
-		// The game_id field is filled from SdkConfig.accessToken.
-		lParams.put("game_id", SdkConfig.accessToken);
+		// The game_id field is filled from SdkConfig.clientId.
+		lParams.put("game_id", SdkConfig.clientId);
 		// The code is sent as typed, without trimming or empty checks.
 		lParams.put("gift_code", dialog.codeInput.getText().toString());
 		lParams.put("user_id", UserStore.getLoginId());

@@ -114,7 +114,7 @@ public final class PayDialog extends OrientationDialog {
     RequestParams rp = new RequestParams();
     rp.put("channel", SdkConfig.sdkName);
     rp.put("access_token", TokenManager.getToken());
-    rp.put("client_id", SdkConfig.accessToken);
+    rp.put("client_id", SdkConfig.clientId);
     rp.put("user_id", UserStore.getLoginId());
     rp.put("prop_id", SdkConfig.userName);
 
@@ -125,7 +125,7 @@ public final class PayDialog extends OrientationDialog {
     RequestParams rp = new RequestParams();
     rp.put("channel", SdkConfig.sdkName);
     rp.put("access_token", TokenManager.getToken());
-    rp.put("client_id", SdkConfig.accessToken);
+    rp.put("client_id", SdkConfig.clientId);
     rp.put("user_id", UserStore.getLoginId());
     rp.put("prop_id", SdkConfig.userName);
 

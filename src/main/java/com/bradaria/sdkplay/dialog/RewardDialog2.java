@@ -86,7 +86,7 @@ public class RewardDialog2 extends OrientationDialog {
         RequestParams params = new RequestParams();
         // The user id and game id make up the request that selects the rewards.
         params.put("user_id", UserStore.getLoginId());
-        params.put("game_id", SdkConfig.accessToken);
+        params.put("game_id", SdkConfig.clientId);
         RewardLoadCallback callback = new RewardLoadCallback(this);
         AccountApi.queryRewards(params, callback);
 
@@ -96,7 +96,7 @@ public class RewardDialog2 extends OrientationDialog {
         //2.从网络加载数据
         RequestParams params = new RequestParams();
         params.put("user_id", UserStore.getLoginId());
-        params.put("game_id", SdkConfig.accessToken);
+        params.put("game_id", SdkConfig.clientId);
         RewardLoadCallback callback = new RewardLoadCallback(this);
         AccountApi.queryRewards(params, callback);
     }
@@ -132,7 +132,7 @@ public class RewardDialog2 extends OrientationDialog {
         //2.从网络加载数据
         RequestParams params = new RequestParams();
         params.put("user_id", UserStore.getLoginId());
-        params.put("game_id", SdkConfig.accessToken);
+        params.put("game_id", SdkConfig.clientId);
         RewardLoadCallback callback = new RewardLoadCallback(this);
         // The reply appends to rewards, so an instance that is reused without a rebuild can
         // collect duplicates.

@@ -65,7 +65,7 @@ public class HeadlessHelpersTest extends SdkTestBase {
 		}
 		sdkInit();
 		assertEquals(server.url(), App.serverUrl);
-		assertEquals("test_app", SdkConfig.accessToken);
+		assertEquals("test_app", SdkConfig.clientId);
 		assertTrue(App.wxApi != null);
 	}
 

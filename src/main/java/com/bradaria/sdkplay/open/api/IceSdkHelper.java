@@ -16,9 +16,9 @@ public class IceSdkHelper {
 	public static void sdkInit(Application app, String accessToken, String obsId, String wxId, String channelId, String appCode, String sdkVersion) {
 		if (app != null) {
 			App.setApplication(app);
-			SdkConfig.accessToken = accessToken;
-			SdkConfig.openId = obsId;
-			// Runs after accessToken and openId are assigned, so the token check sees this call's
+			SdkConfig.clientId = accessToken;
+			SdkConfig.clientSecret = obsId;
+			// Runs after clientId and clientSecret are assigned, so the token check sees this call's
 			// values.
 			App.serverUrl = wxId;
 			TokenManager.checkToken();

@@ -252,8 +252,8 @@ public final class LoginPayHelper {
 	public static void pageEvent(String user, String partId, String trackKey) {
 		RequestParams params = new RequestParams();
 		params.put("uid", user);
-		// The "gid" field carries SdkConfig.accessToken.
-		params.put("gid", SdkConfig.accessToken);
+		// The "gid" field carries SdkConfig.clientId.
+		params.put("gid", SdkConfig.clientId);
 		params.put("euid", partId);
 		params.put("ename", trackKey);
 		params.put("model", DeviceUtils.getDeviceModel());

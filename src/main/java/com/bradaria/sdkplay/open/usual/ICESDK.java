@@ -58,8 +58,8 @@ public class ICESDK {
 
 		if (application != null) {
 			App.setApplication(application);
-			SdkConfig.accessToken = appId;
-			SdkConfig.openId = token;
+			SdkConfig.clientId = appId;
+			SdkConfig.clientSecret = token;
 			// Stores the device UUID as login id; the cloud archive calls send it as user_id.
 			UserStore.saveLoginId(DeviceUtils.getDeviceUuid(application));
 
@@ -222,10 +222,9 @@ public class ICESDK {
 			return;
 		}
 		SdkConfig.userName = userName;
-		// Item fields are stored in SdkConfig fields with other names (appId, appKey, channelId).
-		SdkConfig.appId = itemName;
-		SdkConfig.appKey = itemPrice;
-		SdkConfig.channelId = cost;
+		SdkConfig.itemName = itemName;
+		SdkConfig.itemPrice = itemPrice;
+		SdkConfig.cost = cost;
 		PayDialog.initOrientationWatcher(activity).setPayCallback(callback).setItemName(itemName).setItemPrice(itemPrice).setCost(cost).show();
 	}
 

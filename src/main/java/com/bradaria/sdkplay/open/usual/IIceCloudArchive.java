@@ -32,7 +32,7 @@ public class IIceCloudArchive {
 	private static void createCloud(String data, final BaseCallback callback) {
 		RequestParams params = new RequestParams();
 		params.put("user_id", UserStore.getLoginId());
-		params.put("game_id", SdkConfig.accessToken);
+		params.put("game_id", SdkConfig.clientId);
 		JSONObject object = new JSONObject();
 		try {
 			object.put("data", ToastWrapper.compress(data));
@@ -98,7 +98,7 @@ public class IIceCloudArchive {
 		RequestParams params = new RequestParams();
 		// Reads the device login id, not the signed-in user name.
 		params.put("user_id", UserStore.getLoginId());
-		params.put("game_id", SdkConfig.accessToken);
+		params.put("game_id", SdkConfig.clientId);
 
 		AccountApi.queryCloud(params, new ResponseCallback() {
 			@Override
@@ -169,7 +169,7 @@ public class IIceCloudArchive {
 	private static void getCloudOther(String uid, final BaseCallback callback) {
 		RequestParams params = new RequestParams();
 		params.put("user_id", uid);
-		params.put("game_id", SdkConfig.accessToken);
+		params.put("game_id", SdkConfig.clientId);
 		ResponseCallback listener = new ResponseCallback() {
 			@Override
 			public void onStart() {

@@ -110,11 +110,11 @@ public class IIceMall {
     }
 
     /**
-     * Lists all malls for the game identified by SdkConfig.accessToken.
+     * Lists all malls for the game identified by SdkConfig.clientId.
      */
     public synchronized static void getMalls(final MallCallback mallCallback) {
         if (mallCallback != null) {
-            AccountApi.queryMall(SdkConfig.accessToken, new ResponseCallback() {
+            AccountApi.queryMall(SdkConfig.clientId, new ResponseCallback() {
                 @Override
                 public void onStart() {
 

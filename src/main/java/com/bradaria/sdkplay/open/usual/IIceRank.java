@@ -181,8 +181,8 @@ public class IIceRank {
                     RequestParams params = new RequestParams();
                     params.put("uid", UserStore.getLoginId());
                     params.put("gtid", matchId);
-                    // "gid" is filled from SdkConfig.accessToken, the same value getMalls sends.
-                    params.put("gid", SdkConfig.accessToken);
+                    // "gid" is filled from SdkConfig.clientId, the same value getMalls sends.
+                    params.put("gid", SdkConfig.clientId);
                     params.put("score", "" + score);
                     AccountApi.submitScore(params, new ResponseCallback() {
                         @Override

@@ -54,7 +54,7 @@ public class IIceReward {
 
 			RequestParams params = new RequestParams();
 			params.put("user_id", UserStore.getLoginId());
-			params.put("game_id", SdkConfig.accessToken);
+			params.put("game_id", SdkConfig.clientId);
 			// "true" here is the only difference in the request from checkNewRewardNoDialog, which
 			// sends "false".
 			params.put("ischange", "true");
@@ -113,7 +113,7 @@ public class IIceReward {
 
 			RequestParams params = new RequestParams();
 			params.put("user_id", UserStore.getLoginId());
-			params.put("game_id", SdkConfig.accessToken);
+			params.put("game_id", SdkConfig.clientId);
 			params.put("ischange", "false");
 			AccountApi.checkReward(params, new ResponseCallback() {
 				@Override
@@ -227,7 +227,7 @@ public class IIceReward {
 
 		RequestParams params = new RequestParams();
 		params.put("user_id", UserStore.getLoginId());
-		params.put("game_id", SdkConfig.accessToken);
+		params.put("game_id", SdkConfig.clientId);
 		AccountApi.queryRewards(params, new ResponseCallback() {
 			@Override
 			public void onSucc(JSONObject data) {
