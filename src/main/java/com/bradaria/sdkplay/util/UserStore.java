@@ -104,8 +104,7 @@ public final class UserStore {
     }
 
     private static boolean isSdStorageAllowed() {
-        boolean b = PrefsStore.getInstance().getBoolean("write_to_sd_permission", false);
-        return b;
+        return PrefsStore.getInstance().getBoolean("write_to_sd_permission", false);
     }
 
     /**

@@ -12,8 +12,7 @@ public class ThirdPart {
     }
 
     public static boolean isThirdPartLogin() {
-        boolean isLogin = PrefsStore.getInstance().getBoolean("is_third_part_login", false);
-        return isLogin;
+        return PrefsStore.getInstance().getBoolean("is_third_part_login", false);
     }
 
     public static void saveThirdPartId(String id) {
@@ -25,7 +24,7 @@ public class ThirdPart {
      * writes may see mixed values.
      */
     public static void saveThirdPartInfo(Type type, String id, boolean isLogin) {
-        saveThirPartType(type);
+        saveThirdPartType(type);
         saveThirdPartId(id);
         setThirdPartLogin(isLogin);
     }
@@ -34,7 +33,7 @@ public class ThirdPart {
      * These stored ints are the ones getThirdPartType reads back, so the two switches must stay in
      * step. UNKNOWN is stored as 0.
      */
-    public static void saveThirPartType(Type type) {
+    public static void saveThirdPartType(Type type) {
         int value = 0;
         switch (type) {
             case WECHAT:
