@@ -19,7 +19,7 @@ import java.lang.ref.WeakReference;
  */
 public final class AccountSwitchDialog extends OrientationDialog {
 
-    Context context5;
+    Context context;
     private static WeakReference<AccountSwitchDialog> instance;
     private RelativeLayout checkoutLayout;
     private RelativeLayout bindLayout;
@@ -29,9 +29,9 @@ public final class AccountSwitchDialog extends OrientationDialog {
     /**
      * Each construction replaces the static reference, so the newest dialog is the one returned.
      */
-    private AccountSwitchDialog(Context context5) {
-        super(context5);
-        this.context5 = context5;
+    private AccountSwitchDialog(Context context) {
+        super(context);
+        this.context = context;
         instance = new WeakReference<>(this);
     }
 
@@ -64,19 +64,19 @@ public final class AccountSwitchDialog extends OrientationDialog {
     private void findViews() {
         checkoutLayout =
                 (RelativeLayout) findViewById(
-                        ResourceUtil.getId(context5, "rl_switch_checkout")
+                        ResourceUtil.getId(context, "rl_switch_checkout")
                 );
         bindLayout =
                 (RelativeLayout) findViewById(
-                        ResourceUtil.getId(context5, "rl_switch_bind")
+                        ResourceUtil.getId(context, "rl_switch_bind")
                 );
         modifyLayout =
                 (RelativeLayout) findViewById(
-                        ResourceUtil.getId(context5, "rl_switch_modify")
+                        ResourceUtil.getId(context, "rl_switch_modify")
                 );
         closeButton = (Button) findViewById(
                 ResourceUtil.getId(
-                        context5,
+                        context,
                         "close"
                 )
         );
@@ -103,21 +103,21 @@ public final class AccountSwitchDialog extends OrientationDialog {
         super.onCreate(savedInstanceState);
         setContentView(
                 ResourceUtil.getLayout(
-                        context5,
+                        context,
                         "bradaria_account_switch_act"
                 )
         );
 
         checkoutLayout =
-                (RelativeLayout) findViewById(ResourceUtil.getId(context5, "rl_switch_checkout"));
+                (RelativeLayout) findViewById(ResourceUtil.getId(context, "rl_switch_checkout"));
         bindLayout =
-                (RelativeLayout) findViewById(ResourceUtil.getId(context5, "rl_switch_bind"));
+                (RelativeLayout) findViewById(ResourceUtil.getId(context, "rl_switch_bind"));
         modifyLayout =
-                (RelativeLayout) findViewById(ResourceUtil.getId(context5, "rl_switch_modify"));
+                (RelativeLayout) findViewById(ResourceUtil.getId(context, "rl_switch_modify"));
         closeButton =
                 (Button) findViewById(
                         ResourceUtil.getId(
-                                context5,
+                                context,
                                 "close"
                         )
                 );

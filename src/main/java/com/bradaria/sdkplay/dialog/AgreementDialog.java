@@ -15,15 +15,15 @@ import java.lang.ref.WeakReference;
  */
 public final class AgreementDialog extends OrientationDialog {
     private static WeakReference<AgreementDialog> instance;
-    private Context context7;
+    private Context context;
     private WebView webView;
 
     /**
      * Each construction replaces the static reference.
      */
-    private AgreementDialog(Context context7) {
-        super(context7);
-        this.context7 = context7;
+    private AgreementDialog(Context context) {
+        super(context);
+        this.context = context;
         instance = new WeakReference<>(this);
     }
 
@@ -31,9 +31,9 @@ public final class AgreementDialog extends OrientationDialog {
      * Reuses the current instance until dismiss clears it, or until the collector has cleared the
      * weak reference.
      */
-    public static AgreementDialog getInstance(Context context7) {
+    public static AgreementDialog getInstance(Context context) {
         if (instance == null || instance.get() == null) {
-            new AgreementDialog(context7);
+            new AgreementDialog(context);
         }
         return instance.get();
     }
@@ -41,21 +41,21 @@ public final class AgreementDialog extends OrientationDialog {
     private void loadAgreement() {
         webView = (WebView) findViewById(
                 ResourceUtil.getId(
-                        context7,
+                        context,
                         "wv_syxy"
                 )
         );
         webView.loadUrl("http://sdkweb.example/agreement.html");
     }
 
-    private static void ensureInstance(Context context7) {
+    private static void ensureInstance(Context context) {
         if (instance == null) {
-            new AgreementDialog(context7);
+            new AgreementDialog(context);
         }
     }
 
     private void bindCloseButton() {
-        Button close = (Button) findViewById(ResourceUtil.getId(context7, "close"));
+        Button close = (Button) findViewById(ResourceUtil.getId(context, "close"));
         DialogDismissListener listener = new DialogDismissListener(this);
         close.setOnClickListener(listener);
     }
@@ -98,14 +98,14 @@ public final class AgreementDialog extends OrientationDialog {
         super.onCreate(savedInstanceState);
         setContentView(
                 ResourceUtil.getLayout(
-                        context7,
+                        context,
                         "bradaria_agreement_act"
                 )
         );
         // The WebView is looked up again on each create because dismiss nulls it.
-        webView = (WebView) findViewById(ResourceUtil.getId(context7, "wv_syxy"));
+        webView = (WebView) findViewById(ResourceUtil.getId(context, "wv_syxy"));
         webView.loadUrl("http://sdkweb.example/agreement.html");
-        Button close = (Button) findViewById(ResourceUtil.getId(context7, "close"));
+        Button close = (Button) findViewById(ResourceUtil.getId(context, "close"));
         DialogDismissListener listener = new DialogDismissListener(this);
         close.setOnClickListener(listener);
     }

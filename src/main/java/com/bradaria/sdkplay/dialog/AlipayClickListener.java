@@ -17,9 +17,9 @@ final class AlipayClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         DialogManager.showLoading(
-                activity.context3,
+                activity.context,
                 ResourceUtil.getString(
-                        activity.context3,
+                        activity.context,
                         "bradaria_hint_alipay_pay"
                 )
         );

@@ -25,7 +25,7 @@ final class AlipayRunnable implements Runnable {
     @Override
     public final void run() {
         // Needs the dialog's context to be an Activity, or the cast throws.
-        PayTask alipay = new PayTask((Activity) owner.activity.context3);
+        PayTask alipay = new PayTask((Activity) owner.activity.context);
         Map<String, String> payResult = alipay.payV2(orderInfo, true);
         // Adds the order number so the result map carries it along with the Alipay fields.
         payResult.put("outtradeno", outTradeNo);

@@ -21,7 +21,7 @@ final class BindClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // The class must be set on every click because the Intent is shared with the other
         // listeners.
-        intent.setClass(dialog.context5, BindActivity.class);
-        dialog.context5.startActivity(intent);
+        intent.setClass(dialog.context, BindActivity.class);
+        dialog.context.startActivity(intent);
     }
 }

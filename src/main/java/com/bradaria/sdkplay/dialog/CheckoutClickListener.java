@@ -21,8 +21,8 @@ final class CheckoutClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // The class must be set on every click because the Intent is shared with the other
         // listeners.
-        intent.setClass(dialog.context5, LoginActivity.class);
-        dialog.context5.startActivity(intent);
+        intent.setClass(dialog.context, LoginActivity.class);
+        dialog.context.startActivity(intent);
         dialog.dismiss();
     }
 }

@@ -21,7 +21,7 @@ final class ModifyPasswordClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // The class must be set on every click because the Intent is shared with the other
         // listeners.
-        intent.setClass(dialog.context5, ModifyPasswordActivity.class);
-        dialog.context5.startActivity(intent);
+        intent.setClass(dialog.context, ModifyPasswordActivity.class);
+        dialog.context.startActivity(intent);
     }
 }

@@ -30,7 +30,7 @@ public final class PayDialog extends OrientationDialog {
   private Button wechatButton;
   private Button closeButton;
 
-  Context context3; //在这里重新定义了一个新的Context.
+  Context context; //在这里重新定义了一个新的Context.
   Handler handler = new PayHandler(this, Looper.getMainLooper());
 
   String orderId;
@@ -51,7 +51,7 @@ public final class PayDialog extends OrientationDialog {
   private PayDialog(Context context) {
     super(context);
     instance = new WeakReference<>(this);
-    this.context3 = context;
+    this.context = context;
   }
 
   /**
@@ -100,9 +100,9 @@ public final class PayDialog extends OrientationDialog {
   private Drawable loadAppIcon() {
     Drawable icon = null;
     try {
-      PackageManager pm = context3.getPackageManager();
+      PackageManager pm = context.getPackageManager();
       // The app's own package always exists, so NameNotFoundException is not expected.
-      ApplicationInfo ai = pm.getPackageInfo(context3.getPackageName(), 0).applicationInfo;
+      ApplicationInfo ai = pm.getPackageInfo(context.getPackageName(), 0).applicationInfo;
       icon = ai.loadIcon(pm);
     } catch (PackageManager.NameNotFoundException e) {
       // never here
@@ -178,29 +178,29 @@ public final class PayDialog extends OrientationDialog {
   @Override
   protected final void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    setContentView(ResourceUtil.getLayout(context3, "bradaria_pay_act"));
+    setContentView(ResourceUtil.getLayout(context, "bradaria_pay_act"));
 
-    TextView tv1 = (TextView) findViewById(ResourceUtil.getId(context3, "itemName"));
+    TextView tv1 = (TextView) findViewById(ResourceUtil.getId(context, "itemName"));
     tv1.setText(this.itemName);
 
-    TextView tv2 = (TextView) findViewById(ResourceUtil.getId(context3, "itemPrice"));
+    TextView tv2 = (TextView) findViewById(ResourceUtil.getId(context, "itemPrice"));
     tv2.setText(this.itemPrice);
 
-    TextView tv3 = (TextView) findViewById(ResourceUtil.getId(context3, "pay_cost"));
+    TextView tv3 = (TextView) findViewById(ResourceUtil.getId(context, "pay_cost"));
     String s = this.cost;
     BigDecimal b = new BigDecimal(s);
     String s2 = b.setScale(2).toString();
     tv3.setText("\u00A5" + s2);
 
-    ImageView imageView = (ImageView) findViewById(ResourceUtil.getId(context3, "iv_pay_icon"));
+    ImageView imageView = (ImageView) findViewById(ResourceUtil.getId(context, "iv_pay_icon"));
     // The icon is loaded twice; when it cannot be loaded the layout's default image stays.
     if (loadAppIcon() != null) {
       imageView.setImageDrawable(loadAppIcon());
     }
 
-    closeButton = (Button) findViewById(ResourceUtil.getId(context3, "close"));
-    alipayButton = (Button) findViewById(ResourceUtil.getId(context3, "alipayBtn"));
-    wechatButton = (Button) findViewById(ResourceUtil.getId(context3, "wechatBtn"));
+    closeButton = (Button) findViewById(ResourceUtil.getId(context, "close"));
+    alipayButton = (Button) findViewById(ResourceUtil.getId(context, "alipayBtn"));
+    wechatButton = (Button) findViewById(ResourceUtil.getId(context, "wechatBtn"));
 
     alipayButton.setOnClickListener(new AlipayClickListener(this));
     wechatButton.setOnClickListener(new WechatPayClickListener(this));

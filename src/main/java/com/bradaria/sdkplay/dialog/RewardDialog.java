@@ -28,7 +28,7 @@ public final class RewardDialog extends OrientationDialog {
   private ImageView closeView;
   private RewardInfo rewardInfo;
 
-  final Context context2;
+  final Context context;
   RewardCallback callback;
 
   /**
@@ -40,7 +40,7 @@ public final class RewardDialog extends OrientationDialog {
 
   private RewardDialog(Context context) {
     super(context, ResourceUtil.getStyle(context, "NewRewardDialog"));
-    this.context2 = context;
+    this.context = context;
     instance = new WeakReference<>(this);
   }
 
@@ -61,12 +61,12 @@ public final class RewardDialog extends OrientationDialog {
   }
 
   private void bindViews() {
-    titleView = (TextView) findViewById(ResourceUtil.getId(context2, "tv_new_reward_title"));
-    contentView = (TextView) findViewById(ResourceUtil.getId(context2, "tv_new_reward_content"));
-    detailView = (TextView) findViewById(ResourceUtil.getId(context2, "tv_new_reward_detail"));
-    iconView = (ImageView) findViewById(ResourceUtil.getId(context2, "iv_new_reward_icon"));
-    closeView = (ImageView) findViewById(ResourceUtil.getId(context2, "close"));
-    Glide.with(context2).load(rewardInfo.getRewardIcon()).into(iconView);
+    titleView = (TextView) findViewById(ResourceUtil.getId(context, "tv_new_reward_title"));
+    contentView = (TextView) findViewById(ResourceUtil.getId(context, "tv_new_reward_content"));
+    detailView = (TextView) findViewById(ResourceUtil.getId(context, "tv_new_reward_detail"));
+    iconView = (ImageView) findViewById(ResourceUtil.getId(context, "iv_new_reward_icon"));
+    closeView = (ImageView) findViewById(ResourceUtil.getId(context, "close"));
+    Glide.with(context).load(rewardInfo.getRewardIcon()).into(iconView);
     titleView.setText(rewardInfo.getRewardTitle());
     contentView.setText(rewardInfo.getRewardContent());
   }
@@ -95,7 +95,7 @@ public final class RewardDialog extends OrientationDialog {
     if (window != null) {
       window.setGravity(Gravity.BOTTOM);
       WindowManager.LayoutParams wlp = window.getAttributes();
-      wlp.y = DeviceUtils.dpToPx(context2, 30.0F);
+      wlp.y = DeviceUtils.dpToPx(context, 30.0F);
       window.setAttributes(wlp);
     }
   }
@@ -116,13 +116,13 @@ public final class RewardDialog extends OrientationDialog {
   @Override
   protected final void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    setContentView(ResourceUtil.getLayout(context2, "bradaria_new_reward_dialog"));
-    titleView = (TextView) findViewById(ResourceUtil.getId(context2, "tv_new_reward_title"));
-    contentView = (TextView) findViewById(ResourceUtil.getId(context2, "tv_new_reward_content"));
-    detailView = (TextView) findViewById(ResourceUtil.getId(context2, "tv_new_reward_detail"));
-    iconView = (ImageView) findViewById(ResourceUtil.getId(context2, "iv_new_reward_icon"));
-    closeView = (ImageView) findViewById(ResourceUtil.getId(context2, "close"));
-    Glide.with(context2).load(rewardInfo.getRewardIcon()).into(iconView);
+    setContentView(ResourceUtil.getLayout(context, "bradaria_new_reward_dialog"));
+    titleView = (TextView) findViewById(ResourceUtil.getId(context, "tv_new_reward_title"));
+    contentView = (TextView) findViewById(ResourceUtil.getId(context, "tv_new_reward_content"));
+    detailView = (TextView) findViewById(ResourceUtil.getId(context, "tv_new_reward_detail"));
+    iconView = (ImageView) findViewById(ResourceUtil.getId(context, "iv_new_reward_icon"));
+    closeView = (ImageView) findViewById(ResourceUtil.getId(context, "close"));
+    Glide.with(context).load(rewardInfo.getRewardIcon()).into(iconView);
     titleView.setText(rewardInfo.getRewardTitle());
     contentView.setText(rewardInfo.getRewardContent());
     closeView.setOnClickListener(new RewardCloseListener(this));

@@ -15,23 +15,23 @@ import java.lang.ref.WeakReference;
  */
 public final class UpdateDialog extends OrientationDialog {
     private static WeakReference<UpdateDialog> instance;
-    private Context context6;
+    private Context context;
     private GameUpdateInfo updateInfo;
 
     /**
      * Each construction replaces the static reference.
      */
-    private UpdateDialog(Context context6) {
-        super(context6);
-        this.context6 = context6;
+    private UpdateDialog(Context context) {
+        super(context);
+        this.context = context;
         instance = new WeakReference<>(this);
     }
 
     /**
      * Always builds a new dialog, replacing any current one.
      */
-    private static UpdateDialog newInstance(Context context6) {
-        new UpdateDialog(context6);
+    private static UpdateDialog newInstance(Context context) {
+        new UpdateDialog(context);
         return instance.get();
     }
 
@@ -47,21 +47,21 @@ public final class UpdateDialog extends OrientationDialog {
         Button close =
                 (Button) findViewById(
                         ResourceUtil.getId(
-                                context6,
+                                context,
                                 "close"
                         )
                 );
         Button resume =
                 (Button) findViewById(
                         ResourceUtil.getId(
-                                context6,
+                                context,
                                 "btn_update_resume"
                         )
                 );
         Button cancel =
                 (Button) findViewById(
                         ResourceUtil.getId(
-                                context6,
+                                context,
                                 "btn_update_cancel"
                         )
                 );
@@ -73,8 +73,8 @@ public final class UpdateDialog extends OrientationDialog {
         resume.setOnClickListener(resumeClickListener);
     }
 
-    private static void createDialog(Context context6) {
-        new UpdateDialog(context6);
+    private static void createDialog(Context context) {
+        new UpdateDialog(context);
     }
 
     @Override
@@ -99,28 +99,28 @@ public final class UpdateDialog extends OrientationDialog {
         }
         setContentView(
                 ResourceUtil.getLayout(
-                        context6,
+                        context,
                         "bradaria_update_remind_dialog"
                 )
         );
         Button close =
                 (Button) findViewById(
                         ResourceUtil.getId(
-                                context6,
+                                context,
                                 "close"
                         )
                 );
         Button resume =
                 (Button) findViewById(
                         ResourceUtil.getId(
-                                context6,
+                                context,
                                 "btn_update_resume"
                         )
                 );
         Button cancel =
                 (Button) findViewById(
                         ResourceUtil.getId(
-                                context6,
+                                context,
                                 "btn_update_cancel"
                         )
                 );

@@ -21,9 +21,9 @@ final class WechatPayClickListener implements View.OnClickListener {
         boolean installed = App.wxApi.isWXAppInstalled();
         if (installed) {
             DialogManager.showLoading(
-                    activity.context3,
+                    activity.context,
                     ResourceUtil.getString(
-                            activity.context3,
+                            activity.context,
                             "bradaria_hint_wechat_pay"
                     )
             );
@@ -33,7 +33,7 @@ final class WechatPayClickListener implements View.OnClickListener {
             // called.
             UiUtils.showToast(
                     ResourceUtil.getString(
-                            activity.context3,
+                            activity.context,
                             "bradaria_prompt_no_wechat_app"
                     )
             );
