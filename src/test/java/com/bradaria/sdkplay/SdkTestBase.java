@@ -103,7 +103,7 @@ public abstract class SdkTestBase {
 				{"com.bradaria.sdkplay.dialog.AccountSwitchDialog", "instance", null},
 				{"com.bradaria.sdkplay.dialog.GiftCodeDialog", "instance", null},
 				{"com.bradaria.sdkplay.dialog.NicknameDialog", "instance", null},
-				{"com.bradaria.sdkplay.dialog.RewardDialog2", "instance", null},
+				{"com.bradaria.sdkplay.dialog.RewardListDialog", "instance", null},
 				{"com.bradaria.sdkplay.dialog.AgreementDialog", "instance", null}}) {
 			Field field = Class.forName((String) f[0]).getDeclaredField((String) f[1]);
 			field.setAccessible(true);

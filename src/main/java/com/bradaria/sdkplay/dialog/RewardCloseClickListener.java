@@ -6,9 +6,9 @@ import android.view.View;
  * Tells the caller the reward dialog closed, then dismisses it.
  */
 final class RewardCloseClickListener implements View.OnClickListener {
-    private RewardDialog2 dialog;
+    private RewardListDialog dialog;
 
-    RewardCloseClickListener(RewardDialog2 dialog) {
+    RewardCloseClickListener(RewardListDialog dialog) {
         this.dialog = dialog;
     }
 

@@ -15,7 +15,7 @@ final class RewardDetailListener implements View.OnClickListener {
     // The detail dialog is built from this dialog's context and callback, which stay readable
     // after dismiss.
     dialog.dismiss();
-    RewardDialog2.getInstance(dialog.context2)
+    RewardListDialog.getInstance(dialog.context)
         .setCallback(dialog.callback)
         .show();
   }

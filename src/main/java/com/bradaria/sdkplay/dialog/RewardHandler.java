@@ -10,9 +10,9 @@ import com.bradaria.sdkplay.open.usual.info.RewardInfo;
  * Applies reward-list changes on the main looper.
  */
 final class RewardHandler extends Handler {
-    private RewardDialog2 dialog;
+    private RewardListDialog dialog;
 
-    RewardHandler(RewardDialog2 dialog, Looper mainLooper) {
+    RewardHandler(RewardListDialog dialog, Looper mainLooper) {
         super(mainLooper);
         this.dialog = dialog;
     }

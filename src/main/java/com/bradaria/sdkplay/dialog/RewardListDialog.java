@@ -25,10 +25,10 @@ import java.util.List;
  * A single reward list dialog held through a static weak reference; it loads rewards from the
  * server when it is created.
  */
-public class RewardDialog2 extends OrientationDialog {
+public class RewardListDialog extends OrientationDialog {
     //单例
-    private static WeakReference<RewardDialog2> instance;
-    private Context context4;
+    private static WeakReference<RewardListDialog> instance;
+    private Context context;
     List<RewardInfo> rewards = new ArrayList<>();
     RewardAdapter rewardAdapter;
     private ListView rewardList;
@@ -42,9 +42,9 @@ public class RewardDialog2 extends OrientationDialog {
     /**
      * Each construction replaces the static reference, so the newest dialog is the one returned.
      */
-    private RewardDialog2(Context context) {
+    private RewardListDialog(Context context) {
         super(context);
-        context4 = context;
+        this.context = context;
         instance = new WeakReference<>(this);
 
     }
@@ -53,9 +53,9 @@ public class RewardDialog2 extends OrientationDialog {
      * Reuses the current instance until dismiss clears it, or until the collector has cleared the
      * weak reference.
      */
-    public static RewardDialog2 getInstance(Context context) {
+    public static RewardListDialog getInstance(Context context) {
         if (instance == null || instance.get() == null) {
-            new RewardDialog2(context);
+            new RewardListDialog(context);
         }
         return instance.get();
     }
@@ -67,20 +67,20 @@ public class RewardDialog2 extends OrientationDialog {
 
     private static void ensureInstance(Context context) {
         if (instance == null) {
-            new RewardDialog2(context);
+            new RewardListDialog(context);
         }
     }
 
     private void bindCloseButton() {
-        Button close = (Button) findViewById(ResourceUtil.getId(context4, "close"));
+        Button close = (Button) findViewById(ResourceUtil.getId(context, "close"));
         close.setOnClickListener(new RewardCloseClickListener(this));
     }
 
     private void initRewardList() {
-        rewardList = (ListView) findViewById(ResourceUtil.getId(context4, "lv_rewards"));
+        rewardList = (ListView) findViewById(ResourceUtil.getId(context, "lv_rewards"));
         // The adapter gets the callback that is current now, so setCallback must be called before
         // the list is built.
-        rewardAdapter = new RewardAdapter(context4, rewards, callback);
+        rewardAdapter = new RewardAdapter(context, rewards, callback);
         rewardList.setAdapter(rewardAdapter);
         //2.从网络加载数据
         RequestParams params = new RequestParams();
@@ -104,7 +104,7 @@ public class RewardDialog2 extends OrientationDialog {
     /**
      * Returns the shared instance to allow chaining, not necessarily this object.
      */
-    public final RewardDialog2 setCallback(RewardCallback callback) {
+    public final RewardListDialog setCallback(RewardCallback callback) {
         this.callback = callback;
         return instance.get();
     }
@@ -124,10 +124,10 @@ public class RewardDialog2 extends OrientationDialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         //取布局
-        setContentView(ResourceUtil.getLayout(context4, "bradaria_gain_reward_act"));
-        rewardList = (ListView) findViewById(ResourceUtil.getId(context4, "lv_rewards"));
+        setContentView(ResourceUtil.getLayout(context, "bradaria_gain_reward_act"));
+        rewardList = (ListView) findViewById(ResourceUtil.getId(context, "lv_rewards"));
         // callback must be set before show, since the adapter captures it here.
-        rewardAdapter = new RewardAdapter(context4, rewards, callback);
+        rewardAdapter = new RewardAdapter(context, rewards, callback);
         rewardList.setAdapter(rewardAdapter);
         //2.从网络加载数据
         RequestParams params = new RequestParams();
@@ -138,7 +138,7 @@ public class RewardDialog2 extends OrientationDialog {
         // collect duplicates.
         AccountApi.queryRewards(params, callback);
         //取视图并绑定监听
-        Button close = (Button) findViewById(ResourceUtil.getId(context4, "close"));
+        Button close = (Button) findViewById(ResourceUtil.getId(context, "close"));
         close.setOnClickListener(new RewardCloseClickListener(this));
     }
 }

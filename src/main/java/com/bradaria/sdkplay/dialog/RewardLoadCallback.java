@@ -15,9 +15,9 @@ import org.json.JSONObject;
  * Fills the reward dialog's list from the server reply.
  */
 final class RewardLoadCallback implements ResponseCallback {
-    private RewardDialog2 dialog;
+    private RewardListDialog dialog;
 
-    RewardLoadCallback(RewardDialog2 dialog) {
+    RewardLoadCallback(RewardListDialog dialog) {
         this.dialog = dialog;
     }
 
@@ -41,7 +41,7 @@ final class RewardLoadCallback implements ResponseCallback {
                 }
             }
         } catch (JSONException je) {
-            Log.e(RewardDialog2.class.getName(), je.toString());
+            Log.e(RewardListDialog.class.getName(), je.toString());
             dialog.rewardAdapter.notifyDataSetChanged();
         }
         // The list is refreshed whether or not parsing succeeded.

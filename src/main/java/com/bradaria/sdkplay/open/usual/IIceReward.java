@@ -8,7 +8,7 @@ import com.bradaria.sdkplay.account.ResponseCallback;
 import com.bradaria.sdkplay.config.SdkConfig;
 import com.bradaria.sdkplay.config.Strings;
 import com.bradaria.sdkplay.dialog.RewardDialog;
-import com.bradaria.sdkplay.dialog.RewardDialog2;
+import com.bradaria.sdkplay.dialog.RewardListDialog;
 import com.bradaria.sdkplay.open.usual.callback.AlmanacCallback;
 import com.bradaria.sdkplay.open.usual.callback.ICheckNewReward;
 import com.bradaria.sdkplay.open.usual.callback.RewardCallback;
@@ -237,7 +237,7 @@ public class IIceReward {
 						if(array.length()>0){
 							// The dialog gets only the callback, not the parsed rewards. The array
 							// is used only to decide whether to show the dialog.
-							RewardDialog2.getInstance(activity).setCallback(callback).show();
+							RewardListDialog.getInstance(activity).setCallback(callback).show();
 						}
 					}
 				} catch (JSONException e) {
