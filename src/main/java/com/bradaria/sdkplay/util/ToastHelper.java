@@ -22,7 +22,7 @@ public class ToastHelper implements IToast {
     }
 
     private static IToast makeToast(Context context, String message, long duration) {
-        return new ToastHelper(context).setText2(message).setDuration(duration);
+        return new ToastHelper(context).setText(message).setDuration(duration);
     }
 
     /**
@@ -85,7 +85,7 @@ public class ToastHelper implements IToast {
     }
 
     @Override
-    public IToast setText2(String message) {
+    public IToast setText(String message) {
         toast.setText(message);
         return this;
     }

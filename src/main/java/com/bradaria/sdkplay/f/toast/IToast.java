@@ -49,7 +49,7 @@ public interface IToast {
    * @param text  the text to set.
    * @return this toast.
    */
-  IToast setText2(String text);
+  IToast setText(String text);
 
   /** show this toast. */
   void show();

@@ -38,22 +38,22 @@ public class ToastWrapper implements IToast {
   private ToastWrapper(Context context, String text, int duration) {
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1
         || PrefsStore.getInstance().getBoolean("bradaria_toast_use_system", false)) {
-      delegate = new ToastHelper(context).setText2(text).setDuration(duration);
+      delegate = new ToastHelper(context).setText(text).setDuration(duration);
     } else if (PrefsStore.getInstance().getBoolean("bradaria_toast_nouse_system", false)) {
       delegate = new WindowToast(context)
-          .setText2(text)
+          .setText(text)
           .setDuration(duration)
           .setGravity(Gravity.BOTTOM, 0, DeviceUtils.dpToPx(context, 64.0F));
     } else {
       if (RomChecker.isMiui() || RomChecker.isEmui() || RomChecker.isFlyme()) {
         PrefsStore.getInstance().putBoolean("bradaria_toast_nouse_system", true);
         delegate = new WindowToast(context)
-            .setText2(text)
+            .setText(text)
             .setDuration(duration)
             .setGravity(Gravity.BOTTOM, 0, DeviceUtils.dpToPx(context, 64.0F));
       } else {
         PrefsStore.getInstance().putBoolean("bradaria_toast_use_system", true);
-        delegate = new ToastHelper(context).setText2(text).setDuration(duration);
+        delegate = new ToastHelper(context).setText(text).setDuration(duration);
       }
     }
   }
@@ -150,8 +150,8 @@ public class ToastWrapper implements IToast {
   }
 
   @Override
-  public final IToast setText2(String text) {
-    return delegate.setText2(text);
+  public final IToast setText(String text) {
+    return delegate.setText(text);
   }
 
   @Override

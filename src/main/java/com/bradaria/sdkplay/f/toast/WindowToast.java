@@ -22,7 +22,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 public final class WindowToast implements IToast {
 
   /**
-   * Kept so setText2 can build the system toast view from the same context.
+   * Kept so setText can build the system toast view from the same context.
    */
   private Context context;
   WindowManager.LayoutParams params;
@@ -65,7 +65,7 @@ public final class WindowToast implements IToast {
    */
   private static IToast makeToast(Context context, String text, long duration) {
     return new WindowToast(context)
-        .setText2(text)
+        .setText(text)
         .setDuration(duration)
         .setGravity(Gravity.BOTTOM, 0, DeviceUtils.dpToPx(context, 64.0F));
   }
@@ -188,7 +188,7 @@ public final class WindowToast implements IToast {
    * view, the current view is left unchanged.
    */
   @Override
-  public final IToast setText2(String text) {
+  public final IToast setText(String text) {
     View v = Toast.makeText(context, text, Toast.LENGTH_SHORT).getView();
     if (v != null) {
       TextView tv = v.findViewById(android.R.id.message);

@@ -35,7 +35,7 @@ public class ToastTest extends SdkTestBase {
 
 	@Test
 	public void windowToastsWithoutAViewOrShownTwiceDoNotHoldUpTheOthers() {
-		IToast viewless = new WindowToast(app).setText2("a").setDuration(Toast.LENGTH_SHORT)
+		IToast viewless = new WindowToast(app).setText("a").setDuration(Toast.LENGTH_SHORT)
 				.setGravity(Gravity.BOTTOM, 0, 0);
 		viewless.show();
 		IToast next = new WindowToast(app).setView(new TextView(app)).setDuration(Toast.LENGTH_SHORT);
