@@ -5,13 +5,13 @@ import android.content.DialogInterface;
 final class ConfirmClickListener implements DialogInterface.OnClickListener {
 	private GameUpdateDialog dialog;
 
-	ConfirmClickListener(GameUpdateDialog sgb) {}
+	ConfirmClickListener(GameUpdateDialog dialog) {}
 
 	/**
-	 * Only the static GameUpdateDialog.applyWindowAnimation is called; the dialog passed in is not
+	 * Only the static GameUpdateDialog.startDownload is called; the dialog passed in is not
 	 * used.
 	 */
-	public final void onClick(DialogInterface arg0, int arg1) {
+	public final void onClick(DialogInterface dialogInterface, int which) {
 		GameUpdateDialog.startDownload();
 	}
 }

@@ -5,12 +5,12 @@ import android.content.DialogInterface;
 final class DismissClickListener implements DialogInterface.OnClickListener {
 	private GameUpdateDialog dialog;
 
-	DismissClickListener(GameUpdateDialog sgb) {}
+	DismissClickListener(GameUpdateDialog dialog) {}
 
 	/**
 	 * Closes whichever dialog raised the click; the constructor argument is not kept.
 	 */
-	public final void onClick(DialogInterface arg0, int arg1) {
-		arg0.dismiss();
+	public final void onClick(DialogInterface dialogInterface, int which) {
+		dialogInterface.dismiss();
 	}
 }

@@ -14,7 +14,7 @@ final class ExchangeClickListener implements View.OnClickListener {
 		this.dialog = giftCodeDialog;
 	}
 
-	public final void onClick(View arg0) {
+	public final void onClick(View v) {
 		// The button stays unclickable until the response handler reenables it, preventing
 		// duplicate submissions.
 		dialog.exchangeButton.setClickable(false);

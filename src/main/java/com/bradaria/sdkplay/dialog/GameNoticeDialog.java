@@ -83,8 +83,8 @@ public final class GameNoticeDialog extends OrientationDialog {
      */
     private void releaseWebView() {
         if (null != webView) {
-            webView.loadDataWithBaseURL((String) null, "", "text/html",
-                    "utf-8", (String) null);
+            webView.loadDataWithBaseURL(null, "", "text/html",
+                    "utf-8", null);
             webView.clearHistory();
             webView.clearFormData();
             ((ViewGroup) webView.getParent()).removeView(webView);

@@ -186,8 +186,8 @@ public final class GameUpdateDialog extends OrientationDialog {
         cancelButton = (Button)( findViewById(ResourceUtil
                 .getId( dialogContext, "btn_game_update_cancel")));
         GameUpdateCloseListener closeListener = new GameUpdateCloseListener(this);
-        ShowDialogClickListener updateListener = new ShowDialogClickListener(this);
-        ActionClickListener cancelClickListener = new ActionClickListener(this);
+        UpdateClickListener updateListener = new UpdateClickListener(this);
+        UpdateCancelClickListener cancelClickListener = new UpdateCancelClickListener(this);
         close.setOnClickListener(closeListener);
         updateButton.setOnClickListener(updateListener);
         cancelButton.setOnClickListener(cancelClickListener);
@@ -252,8 +252,8 @@ public final class GameUpdateDialog extends OrientationDialog {
      */
     private static void releaseWebView() {
         if (null != webView) {
-            webView.loadDataWithBaseURL((String) null, "", "text/html",
-                    "utf-8", (String) null);
+            webView.loadDataWithBaseURL(null, "", "text/html",
+                    "utf-8", null);
             webView.clearHistory();
             webView.clearFormData();
             ((ViewGroup) webView.getParent()).removeView(webView);
@@ -361,9 +361,9 @@ public final class GameUpdateDialog extends OrientationDialog {
                         .getId( dialogContext, "btn_game_update_cancel")));
                 GameUpdateCloseListener closeListener = new GameUpdateCloseListener(
                         this);
-                ShowDialogClickListener updateClickListener = new ShowDialogClickListener(
+                UpdateClickListener updateClickListener = new UpdateClickListener(
                         this);
-                ActionClickListener cancelClickListener = new ActionClickListener(
+                UpdateCancelClickListener cancelClickListener = new UpdateCancelClickListener(
                         this);
                 close.setOnClickListener(closeListener);
                 updateButton.setOnClickListener(updateClickListener);

@@ -21,7 +21,7 @@ final class ModifyClickListener implements
 	 * Validation rejects blank input, but the nickname is sent untrimmed, so leading and trailing
 	 * spaces are kept.
 	 */
-	public final void onClick(View arg0) {
+	public final void onClick(View v) {
 		boolean isValid = false;
 		if (dialog.nicknameInput.getText() != null) {
 			if (dialog.nicknameInput.getText().toString().trim().equals("")) {

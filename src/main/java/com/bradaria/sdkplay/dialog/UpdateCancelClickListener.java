@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.bradaria.sdkplay.config.SdkConfig;
 
-final class ActionClickListener implements View.OnClickListener {
+final class UpdateCancelClickListener implements View.OnClickListener {
 	private GameUpdateDialog dialog;
 
-	ActionClickListener(GameUpdateDialog sgb) {
-		this.dialog = sgb;
+	UpdateCancelClickListener(GameUpdateDialog dialog) {
+		this.dialog = dialog;
 	}
 
 	/**

@@ -2,11 +2,11 @@ package com.bradaria.sdkplay.dialog;
 
 import android.view.View;
 
-final class ShowDialogClickListener implements View.OnClickListener {
+final class UpdateClickListener implements View.OnClickListener {
     private GameUpdateDialog dialog;
 
-    ShowDialogClickListener(GameUpdateDialog sgb) {
-        this.dialog = sgb;
+    UpdateClickListener(GameUpdateDialog dialog) {
+        this.dialog = dialog;
     }
 
     /**
