@@ -14,7 +14,7 @@ final class CountdownHandler extends Handler {
 
     public final void handleMessage(Message message) {
         super.handleMessage(message);
-        if (message.what == PhoneRegisterActivity.REQUEST_PHONE_PERMISSION) {
+        if (message.what == PhoneRegisterActivity.MSG_UPDATE_TIMER) {
             String text = "" + (message.arg1 / 1000);
             this.activity.timerText.setText(text);
         }

@@ -87,18 +87,18 @@ public class FastRegisterActivity extends BaseActivity {
 	 *  当前毫秒时间的最后5位数、3位随机小写字母组成
 	 */
 	private static String getUserName() {
-		String str1 = getRandomString(3);
+		String prefix = getRandomString(3);
 		int number = (int) (Math.random() * 1000);
 		String time = System.currentTimeMillis() + "";
 		int len = time.length();
 		// Keeps the last 5 digits of the current milliseconds. For 1700000012345, that gives
 		// "12345".
 		time = time.substring(len - 5,len);
-		String str2 = getRandomString(3);
+		String suffix = getRandomString(3);
 		StringBuffer sb = new StringBuffer();
 		// The number is 0 to 999 with no padding. For example, "abc" + 42 + "12345" + "xyz" gives
 		// "abc4212345xyz", 13 characters long.
-		sb.append(str1).append(number).append(time).append(str2);
+		sb.append(prefix).append(number).append(time).append(suffix);
 		return sb.toString();
 	}
 	

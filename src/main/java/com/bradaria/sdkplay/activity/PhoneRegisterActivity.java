@@ -35,7 +35,7 @@ public class PhoneRegisterActivity extends BaseActivity {
 	CountDownTimer countDownTimer = new VerifyCodeCountDownTimer(this, 60 * 1000L, 1000L);
 	String verifyCode = "";
 	boolean canRequestCode = true;
-	static int REQUEST_PHONE_PERMISSION = 1001;
+	static int MSG_UPDATE_TIMER = 1001;
 
 	private View.OnClickListener checkListener = new AgreementClickListener(this);
 
@@ -43,7 +43,7 @@ public class PhoneRegisterActivity extends BaseActivity {
 		// 同意协议选择变化
 		agreementCheck.setOnClickListener(checkListener);
 		timerText.setOnClickListener(new SendVerifyCodeClickListener(this));
-		agreementText.setOnClickListener(new ShowDialogClickListener(this));
+		agreementText.setOnClickListener(new ShowAgreementClickListener(this));
 		registerButton.setOnClickListener(new PhoneRegisterClickListener(this));
 	}
 

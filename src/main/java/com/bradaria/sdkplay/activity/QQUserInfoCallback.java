@@ -15,9 +15,9 @@ final class QQUserInfoCallback implements IUiListener {
     final QQLoginActivityListener parent;
     private String openId;
 
-    QQUserInfoCallback(QQLoginActivityListener quuserlistenerparam, String str) {
-        this.parent = quuserlistenerparam;
-        this.openId = str;
+    QQUserInfoCallback(QQLoginActivityListener parent, String openId) {
+        this.parent = parent;
+        this.openId = openId;
     }
 
     public final void onComplete(Object object) {

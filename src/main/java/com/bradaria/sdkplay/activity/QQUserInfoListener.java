@@ -18,30 +18,30 @@ final class QQUserInfoListener implements IUiListener {
     private String openId;
     private QQLoginListener parent;
 
-    QQUserInfoListener(QQLoginListener QQLoginListener, String str) {
-        this.parent = QQLoginListener;
-        this.openId = str;
+    QQUserInfoListener(QQLoginListener parent, String openId) {
+        this.parent = parent;
+        this.openId = openId;
     }
 
     public final void onComplete(Object object) {
         JSONObject jsonObject = (JSONObject) object;
         DialogManager.showLoading(this.parent.activity, Strings.loginLoading);
-        String str = "";
-        String str2 = "";
-        int i = 0;
-        String str3 = "";
+        String headimage = "";
+        String strGender = "";
+        int gender = 0;
+        String nickname = "";
         ThirdPart.saveThirdPartInfo(Type.QQ, this.openId, true);
         try {
-            str3 = jsonObject.isNull("nickname") ? "" : jsonObject.getString("nickname");
-            str = jsonObject.isNull("figureurl_qq_2") ? "" : jsonObject.getString("figureurl_qq_2");
-            str2 = jsonObject.isNull("gender") ? "" : jsonObject.getString("gender");
+            nickname = jsonObject.isNull("nickname") ? "" : jsonObject.getString("nickname");
+            headimage = jsonObject.isNull("figureurl_qq_2") ? "" : jsonObject.getString("figureurl_qq_2");
+            strGender = jsonObject.isNull("gender") ? "" : jsonObject.getString("gender");
             // gender code: 1 = male, 2 = female, 0 = unknown
-            if (str2.equals("男")) {
-                i = 1;
-            } else if (str2.equals("女")) {
-                i = 2;
+            if (strGender.equals("男")) {
+                gender = 1;
+            } else if (strGender.equals("女")) {
+                gender = 2;
             }
-            AccountManager.thirdPartLogin(Type.QQ, str3, str, i);
+            AccountManager.thirdPartLogin(Type.QQ, nickname, headimage, gender);
         } catch (JSONException e) {
             Log.e("qq login", e.toString());
         }

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.bradaria.sdkplay.dialog.AgreementDialog;
 
-final class ShowDialogClickListener implements View.OnClickListener {
+final class ShowAgreementClickListener implements View.OnClickListener {
     private PhoneRegisterActivity activity;
 
-    ShowDialogClickListener(PhoneRegisterActivity phoneRegisterActivity) {
+    ShowAgreementClickListener(PhoneRegisterActivity phoneRegisterActivity) {
         this.activity = phoneRegisterActivity;
     }
 

@@ -8,15 +8,15 @@ import com.bradaria.sdkplay.util.ResourceUtil;
 final class VerifyCodeCountDownTimer extends CountDownTimer {
     private PhoneRegisterActivity activity;
 
-    VerifyCodeCountDownTimer(PhoneRegisterActivity phoneRegisterActivity, long j, long j2) {
+    VerifyCodeCountDownTimer(PhoneRegisterActivity phoneRegisterActivity, long millisInFuture, long countDownInterval) {
         super(60000, 1000);
         this.activity = phoneRegisterActivity;
     }
 
-    public final void onTick(long l) {
+    public final void onTick(long millisUntilFinished) {
         Message message = new Message();
-        message.what = PhoneRegisterActivity.REQUEST_PHONE_PERMISSION;
-        message.arg1 = (int) l;
+        message.what = PhoneRegisterActivity.MSG_UPDATE_TIMER;
+        message.arg1 = (int) millisUntilFinished;
         this.activity.handler.sendMessage(message);
     }
 

@@ -56,7 +56,7 @@ public final class PhoneResetFragment extends BaseFragment {
     /**
      * 计时器
      */
-    CountDownTimer timer = new VerifyCodeTimer2(this, 60000, 1000);
+    CountDownTimer timer = new ResetVerifyCodeTimer(this, 60000, 1000);
 
     /**
      * 上下文

@@ -5,11 +5,11 @@ import android.os.Message;
 
 import com.bradaria.sdkplay.util.ResourceUtil;
 
-final class VerifyCodeTimer2 extends CountDownTimer {
+final class ResetVerifyCodeTimer extends CountDownTimer {
 
     private PhoneResetFragment owner;
 
-    VerifyCodeTimer2(PhoneResetFragment phoneResetFragment, long millisInFuture, long countDownInterval) {
+    ResetVerifyCodeTimer(PhoneResetFragment phoneResetFragment, long millisInFuture, long countDownInterval) {
         super(60000, 1000);
         this.owner = phoneResetFragment;
     }
