@@ -99,7 +99,6 @@ public final class UserAdapter extends BaseAdapter {
         // getLastLoginTime is read as epoch milliseconds, so new Date is never null here.
         String formatString = String.format(this.lastLoginFormat, dateUserLastLoginFormat(new Date(u.getLastLoginTime())));
         holder.timeView.setText(formatString);
-        holder.timeView.setText(formatString);
         // The tag gives the click listener the user shown in this row.
         holder.deleteView.setTag(u);
         holder.deleteView.setOnClickListener(clickListener);

@@ -31,7 +31,7 @@ public final class BindPhoneFragment extends BaseFragment {
 	/**
 	 * 验证码输入框
 	 */
-	EditText passwordInput;
+	EditText verifyCodeInput;
 	/**
 	 * 手机号输入框
 	 */
@@ -113,7 +113,7 @@ public final class BindPhoneFragment extends BaseFragment {
 				"tv_verification_code_timer"));
 		phoneInput = (EditText) rootView.findViewById(ResourceUtil.getId(
 				context, "uet_phone_account"));
-		passwordInput = (EditText) rootView.findViewById(ResourceUtil.getId(
+		verifyCodeInput = (EditText) rootView.findViewById(ResourceUtil.getId(
 				context, "uet_phone_password"));
 		passwordConfirmInput = (EditText) rootView.findViewById(ResourceUtil
 				.getId(context, "uet_phone_password_ensure"));
@@ -138,10 +138,10 @@ public final class BindPhoneFragment extends BaseFragment {
 	 * @return true表示合法
 	 */
 	boolean validatePhoneInput() {
-		if (phoneInput.getText() != null && passwordInput.getText() != null) {
+		if (phoneInput.getText() != null && verifyCodeInput.getText() != null) {
 			String acc = phoneInput.getText().toString();
 			String passwordConfirm = passwordConfirmInput.getText().toString();
-			String inputCode = passwordInput.getText().toString();
+			String inputCode = verifyCodeInput.getText().toString();
 			if (acc.equals("")) {
 				UiUtils.showToast(ResourceUtil.getStringRes(context,
 						"bradaria_prompt_phone_null"));

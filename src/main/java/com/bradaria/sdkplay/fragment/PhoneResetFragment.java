@@ -34,9 +34,9 @@ public final class PhoneResetFragment extends BaseFragment {
     EditText phoneAccount;
 
     /**
-     * 密码输入
+     * 验证码输入
      */
-    EditText passwordInput;
+    EditText verifyCodeInput;
 
     /**
      * 重复密码输入
@@ -98,7 +98,7 @@ public final class PhoneResetFragment extends BaseFragment {
 
         resetButton = (Button) rootView.findViewById(ResourceUtil.getIdByName(context, "btn_phone_reset"));
         phoneAccount = (EditText) rootView.findViewById(ResourceUtil.getIdByName(context, "uet_phone_account"));
-        passwordInput = (EditText) rootView.findViewById(ResourceUtil.getIdByName(context, "uet_phone_password"));
+        verifyCodeInput = (EditText) rootView.findViewById(ResourceUtil.getIdByName(context, "uet_phone_password"));
         passwordEnsureInput = (EditText) rootView.findViewById(ResourceUtil.getIdByName(context, "uet_phone_password_ensure"));
         timerText = (TextView) rootView.findViewById(ResourceUtil.getIdByName(context, "tv_verification_code_timer"));
     }
@@ -119,11 +119,11 @@ public final class PhoneResetFragment extends BaseFragment {
     boolean validateInputs() {
         boolean validated = false;
 
-        if (phoneAccount.getText() != null && passwordInput.getText() != null) {
+        if (phoneAccount.getText() != null && verifyCodeInput.getText() != null) {
             String phone = phoneAccount.getText().toString();
             String passwordEnsure = passwordEnsureInput.getText().toString();
 
-            final String inputVerifyCode = passwordInput.getText().toString();
+            final String inputVerifyCode = verifyCodeInput.getText().toString();
 
             if (phone.equals("")) {
                 UiUtils.showToast(ResourceUtil.getStringByName(context, "bradaria_prompt_phone_null"));
@@ -169,7 +169,7 @@ public final class PhoneResetFragment extends BaseFragment {
             resetButton = (Button) rootView.findViewById(ResourceUtil.getIdByName(context, "btn_phone_reset"));
             phoneAccount = (EditText) rootView.findViewById(ResourceUtil
                     .getIdByName(context, "uet_phone_account"));
-            passwordInput = (EditText) rootView.findViewById(ResourceUtil.getIdByName(context, "uet_phone_password"));
+            verifyCodeInput = (EditText) rootView.findViewById(ResourceUtil.getIdByName(context, "uet_phone_password"));
             passwordEnsureInput = (EditText) rootView.findViewById(ResourceUtil.getIdByName(context, "uet_phone_password_ensure"));
             timerText = (TextView) rootView.findViewById(ResourceUtil
                     .getIdByName(context, "tv_verification_code_timer"));
