@@ -34,14 +34,14 @@ public final class GiftCodeDialog extends OrientationDialog {
      * Creates a dialog only when none is tracked, or the tracked one was collected; otherwise the
      * existing one is returned and the context argument is ignored.
      */
-    public static GiftCodeDialog initOrientationWatcher(Context context) {
+    public static GiftCodeDialog getInstance(Context context) {
     	if (instance == null || instance.get() == null) {
             new GiftCodeDialog(context);
         }
-        return (GiftCodeDialog) instance.get();
+        return instance.get();
     }
 
-    private GiftCallback applyWindowAnimation() {
+    private GiftCallback getCallback() {
         return this.callback;
     }
 
@@ -76,11 +76,11 @@ public final class GiftCodeDialog extends OrientationDialog {
      */
     public final GiftCodeDialog setCallback(GiftCallback giftCallback) {
         this.callback = giftCallback;
-        return (GiftCodeDialog) instance.get();
+        return instance.get();
     }
 
     /**
-     * Clearing the static reference on dismiss lets the next initOrientationWatcher call build a
+     * Clearing the static reference on dismiss lets the next getInstance call build a
      * fresh dialog.
      */
     public final void dismiss() {

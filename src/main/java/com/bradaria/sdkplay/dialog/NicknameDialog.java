@@ -40,11 +40,11 @@ public final class NicknameDialog extends OrientationDialog {
 	 * Returns the existing dialog when one is tracked and not yet collected; the context argument
 	 * then has no effect.
 	 */
-	public static NicknameDialog initOrientationWatcher(Context context) {
+	public static NicknameDialog getInstance(Context context) {
 		if (instance == null || instance.get() == null) {
 			new NicknameDialog(context);
 		}
-		return (NicknameDialog) instance.get();
+		return instance.get();
 	}
 
 	// The length limit is always 16, whatever maxLength says.
@@ -77,7 +77,7 @@ public final class NicknameDialog extends OrientationDialog {
 				iIceModifyNickname, strNickname));
 	}
 
-	private void applyWindowAnimation() {
+	private void bindViews() {
 		modifyButton = (Button) findViewById(ResourceUtil.getId(context,
 				"btn_modify_nickname"));
 		closeButton = (Button) findViewById(ResourceUtil.getId(context,
@@ -121,7 +121,7 @@ public final class NicknameDialog extends OrientationDialog {
 	}
 
 	/**
-	 * Clearing the static reference lets the next initOrientationWatcher call create a new dialog.
+	 * Clearing the static reference lets the next getInstance call create a new dialog.
 	 */
 	public final void dismiss() {
 		super.dismiss();

@@ -43,7 +43,7 @@ public final class PayDialog extends OrientationDialog {
   private int count;
 
   /**
-   * Holds the current dialog. It is nulled on dismiss so that the next initOrientationWatcher
+   * Holds the current dialog. It is nulled on dismiss so that the next getInstance
    * creates a new one.
    */
   private static WeakReference<PayDialog> instance;
@@ -59,7 +59,7 @@ public final class PayDialog extends OrientationDialog {
    *
    * @param context 弹窗使用的 Context
    */
-  public static PayDialog initOrientationWatcher(Context context) {
+  public static PayDialog getInstance(Context context) {
     if (instance == null || instance.get() == null) {
       new PayDialog(context);
     }
@@ -148,7 +148,7 @@ public final class PayDialog extends OrientationDialog {
     return instance.get();
   }
 
-  public final String applyWindowAnimation() {
+  public final String getOrderId() {
     return orderId;
   }
 

@@ -47,12 +47,12 @@ public final class RewardDialog extends OrientationDialog {
   /**
    * Always builds a new dialog, replacing any earlier instance.
    */
-  public static RewardDialog initOrientationWatcher(Context startContext) {
+  public static RewardDialog newInstance(Context startContext) {
     new RewardDialog(startContext);
     return instance.get();
   }
 
-  private RewardCallback applyWindowAnimation() {
+  private RewardCallback getCallback() {
     return callback;
   }
 

@@ -43,7 +43,7 @@ public class BaseWXPayEntryActivity extends Activity implements IWXAPIEventHandl
 			if (dialog != null && dialog.getPayCallback() != null) {
 				PayCallback callback = dialog.getPayCallback();
 				if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
-					callback.succeed("succeed", dialog.applyWindowAnimation());
+					callback.succeed("succeed", dialog.getOrderId());
 					dialog.dismiss();
 				} else if (resp.errCode == BaseResp.ErrCode.ERR_USER_CANCEL) {
 					callback.canceled("canceled", "wechat pay canceled.");

@@ -161,7 +161,7 @@ public class GameServicesTest extends SdkTestBase {
 	public void giftCodeIsExchangedOnceAndUnknownCodesFail() throws Exception {
 		init(false);
 		newLogin("gift");
-		GiftCodeDialog.initOrientationWatcher(host);
+		GiftCodeDialog.getInstance(host);
 		collect(GiftCodeDialog.class);
 		for (String code : new String[]{"WELCOME", "WELCOME", "NO-SUCH-CODE"}) {
 			IIceGiftExchange.giftExchange(host, new Heard());

@@ -225,7 +225,7 @@ public class ICESDK {
 		SdkConfig.itemName = itemName;
 		SdkConfig.itemPrice = itemPrice;
 		SdkConfig.cost = cost;
-		PayDialog.initOrientationWatcher(activity).setPayCallback(callback).setItemName(itemName).setItemPrice(itemPrice).setCost(cost).show();
+		PayDialog.getInstance(activity).setPayCallback(callback).setItemName(itemName).setItemPrice(itemPrice).setCost(cost).show();
 	}
 
 	public static void pageEvent(String userName, String uid) {

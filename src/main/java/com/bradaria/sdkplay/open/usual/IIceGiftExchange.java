@@ -9,6 +9,6 @@ public class IIceGiftExchange {
 
 	public static void giftExchange(Context context, GiftCallback callback) {
 		// Opens the gift code dialog; the result arrives through the given callback.
-		GiftCodeDialog.initOrientationWatcher(context).setCallback(callback).show();
+		GiftCodeDialog.getInstance(context).setCallback(callback).show();
 	}
 }

@@ -81,7 +81,7 @@ public class IIceLogin {
                 UiUtils.showToast(Strings.userNotLogin);
             } else {
                 // The dialog takes the callback; this method reports nothing itself.
-                NicknameDialog.initOrientationWatcher(context).setCallback(iIceModifyNickname).show();
+                NicknameDialog.getInstance(context).setCallback(iIceModifyNickname).show();
             }
         }
     }

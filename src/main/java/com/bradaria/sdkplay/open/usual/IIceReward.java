@@ -68,7 +68,7 @@ public class IIceReward {
 								// Only the first reward is shown, and an empty array does nothing,
 								// with no callback at all.
 								RewardInfo rewardInfo=new RewardInfo(array.getJSONObject(0));
-								RewardDialog.initOrientationWatcher(activity).setRewardInfo(rewardInfo).setCallback(callback).show();
+								RewardDialog.newInstance(activity).setRewardInfo(rewardInfo).setCallback(callback).show();
 							}
 						}
 					} catch (JSONException e) {
