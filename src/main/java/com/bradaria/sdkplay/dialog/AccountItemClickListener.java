@@ -12,16 +12,16 @@ import java.util.List;
  * Logs in with the tapped stored account and closes the picker.
  */
 final class AccountItemClickListener implements AdapterView.OnItemClickListener {
-    private List users;
+    private List<User> users;
 
-    AccountItemClickListener(List users) {
+    AccountItemClickListener(List<User> users) {
         this.users = users;
     }
 
     @Override
-    public final void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The position indexes the list passed to the adapter, so both must be the same list.
-        User user = (User) users.get(i);
+        User user = users.get(position);
         // The login is started before the picker is dismissed.
         AccountManager.loginByUsername(user.getUserName(), user.getPas());
         AccountSelector.dismissDialog();

@@ -78,7 +78,7 @@ public final class GameUpdateDialog extends OrientationDialog {
     }
 
     public static GameUpdateDialog createInstance(Context context) {
-        GameUpdateDialog dialog = new GameUpdateDialog(context);
+        new GameUpdateDialog(context);
         return instance.get();
     }
 
@@ -103,14 +103,14 @@ public final class GameUpdateDialog extends OrientationDialog {
     }
 
     private static void preload(Context context) {
-        GameUpdateDialog dialog = new GameUpdateDialog(context);
+        new GameUpdateDialog(context);
     }
 
     static boolean isWifiConnected(Context context) {
         boolean connected = false;
-        ConnectivityManager connectivityManager = (ConnectivityManager)context.getSystemService("connectivity");
+        ConnectivityManager connectivityManager = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
-        if(activeNetworkInfo != null && activeNetworkInfo.getType() == 1) {
+        if(activeNetworkInfo != null && activeNetworkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
             connected = true;
         }
         return connected;
@@ -118,9 +118,9 @@ public final class GameUpdateDialog extends OrientationDialog {
 
     static boolean isMobileConnected(Context context) {
         boolean connected = false;
-        ConnectivityManager connectivityManager = (ConnectivityManager)context.getSystemService("connectivity");
+        ConnectivityManager connectivityManager = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
-        if(activeNetworkInfo != null && activeNetworkInfo.getType() == 0) {
+        if(activeNetworkInfo != null && activeNetworkInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
             connected = true;
         }
         return connected;

@@ -77,7 +77,7 @@ public final class PayDialog extends OrientationDialog {
     this.payCallback = callback;
   }
 
-  public static PayDialog showPayDialog() {
+  public static PayDialog currentInstance() {
     return instance == null ? null : instance.get();
   }
 

@@ -39,7 +39,7 @@ public class BaseWXPayEntryActivity extends Activity implements IWXAPIEventHandl
 	@Override
 	public void onResp(BaseResp resp) {
 		if (resp instanceof PayResp) {
-			PayDialog dialog = PayDialog.showPayDialog();
+			PayDialog dialog = PayDialog.currentInstance();
 			if (dialog != null && dialog.getPayCallback() != null) {
 				PayCallback callback = dialog.getPayCallback();
 				if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
