@@ -179,7 +179,7 @@ public class UserApi implements ResponseCallback {
 		AccountApi.requestOauthToken(params, new ScoreHandler(callback));
 	}
 
-	public static void logout(Callback callback) {
+	public static void queryServerTime(Callback callback) {
 		if (callback == null) {
 			throw new IllegalArgumentException("callback is null.");
 		}

@@ -57,20 +57,19 @@ public final class LoginPayHelper {
 	 * @param callback
 	 */
 	public static void getServerTime(Callback callback) {
-		// Forwards to UserApi.logout, not to a time query.
-		UserApi.logout(callback);
+		UserApi.queryServerTime(callback);
 	}
 
 	/**
 	 * 支付宝支付
 	 *
 	 * @param activity
-	 * @param outTradeNo
-	 * @param subject
+	 * @param userId
+	 * @param propId
 	 * @param callback
 	 */
-	public static void payByAlipay(Activity activity, String outTradeNo, String subject, PayCallback callback) {
-		PayManager.pay(activity, outTradeNo, subject, callback);
+	public static void payByAlipay(Activity activity, String userId, String propId, PayCallback callback) {
+		PayManager.pay(activity, userId, propId, callback);
 	}
 
 	/**
@@ -87,11 +86,11 @@ public final class LoginPayHelper {
 	/**
 	 * 查询订单
 	 *
-	 * @param userName
+	 * @param userId
 	 * @param callback
 	 */
-	public static void queryOrders(String userName, Callback callback) {
-		PayManager.fetchUserOrders(userName, callback);
+	public static void queryOrders(String userId, Callback callback) {
+		PayManager.fetchUserOrders(userId, callback);
 	}
 
 	/**
@@ -143,12 +142,12 @@ public final class LoginPayHelper {
 	/**
 	 * 微信支付
 	 *
-	 * @param outTradeNo
-	 * @param subject
+	 * @param userId
+	 * @param propId
 	 * @param callback
 	 */
-	public static void payByWechat(String outTradeNo, String subject, PayCallback callback) {
-		PayManager.payWithoutActivity(outTradeNo, subject, callback);
+	public static void payByWechat(String userId, String propId, PayCallback callback) {
+		PayManager.payWithoutActivity(userId, propId, callback);
 	}
 
 	/**
