@@ -78,7 +78,6 @@ public class LoginActivity extends BaseActivity {
     private void initView() {
         nameEdit = (EditText) findViewById(ResourceUtil.getId(getApplicationContext(), "login_name"));
         passwordEdit = (EditText) findViewById(ResourceUtil.getId(getApplicationContext(), "login_password"));
-        findViewById(ResourceUtil.getId(getApplicationContext(), "forgetPassword"));
         versionNameText = (TextView) findViewById(ResourceUtil.getId(getApplicationContext(), "version_name"));
         versionNameText.setText(getVersionName());
 
@@ -124,7 +123,7 @@ public class LoginActivity extends BaseActivity {
 
     public boolean checkPermission(Context context, String permission) {
         boolean result = false;
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             result = true;
         } else {
             result = checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
@@ -195,7 +194,7 @@ public class LoginActivity extends BaseActivity {
         instanceRef = new WeakReference<>(this);
         setContentView(ResourceUtil.getLayout(getApplicationContext(), "bradaria_login_act"));
 
-        if (Build.VERSION.SDK_INT <= 23) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
             showIsAllowSaveUsers();
         }
 

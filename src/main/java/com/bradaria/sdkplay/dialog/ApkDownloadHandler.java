@@ -66,7 +66,7 @@ final class ApkDownloadHandler extends BinaryHttpResponseHandler {
                 }
                 Log.e("openApk", GameUpdateDialog.apkFile.getAbsolutePath());
                 Intent intent = new Intent();
-                if ( Build.VERSION.SDK_INT >= 24) {
+                if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     intent.setAction(Intent.ACTION_INSTALL_PACKAGE);
                     intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);//Android7.0需增加临时读取权限
                     Uri uri = FileProvider.getUriForFile(GameUpdateDialog.dialogContext, "com.bradaria.fileProvider", GameUpdateDialog.apkFile);

@@ -85,7 +85,7 @@ public final class GameUpdateDialog extends OrientationDialog {
     private static void installApk(File apkFile) {
         Log.e("openApk", apkFile.getAbsolutePath());
         Intent intent = new Intent();
-        if ( Build.VERSION.SDK_INT >= 24) {
+        if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.setAction(Intent.ACTION_INSTALL_PACKAGE);
             intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);//Android7.0需增加临时读取权限
             Uri uri = FileProvider.getUriForFile(dialogContext,
