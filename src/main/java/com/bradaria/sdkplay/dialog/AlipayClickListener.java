@@ -24,6 +24,6 @@ final class AlipayClickListener implements View.OnClickListener {
                 )
         );
         // The loading dialog stays up until AlipayCallback dismisses it.
-        activity.requestOrder();
+        activity.requestAlipayOrder();
     }
 }

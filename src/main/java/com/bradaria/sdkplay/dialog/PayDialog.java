@@ -93,8 +93,7 @@ public final class PayDialog extends OrientationDialog {
   private void bindListeners() {
     alipayButton.setOnClickListener(new AlipayClickListener(this));
     wechatButton.setOnClickListener(new WechatPayClickListener(this));
-    PayCancelClickListener cls = new PayCancelClickListener(this);
-    closeButton.setOnClickListener(cls);
+    closeButton.setOnClickListener(new PayCancelClickListener(this));
   }
 
   private Drawable loadAppIcon() {
@@ -110,7 +109,7 @@ public final class PayDialog extends OrientationDialog {
     return icon;
   }
 
-  void requestOrder() {
+  void requestAlipayOrder() {
     RequestParams rp = new RequestParams();
     rp.put("channel", SdkConfig.sdkName);
     rp.put("access_token", TokenManager.getToken());
@@ -121,7 +120,7 @@ public final class PayDialog extends OrientationDialog {
     AccountApi.createAlipayOrder(rp, new AlipayCallback(this));
   }
 
-  void requestResult() {
+  void requestWechatOrder() {
     RequestParams rp = new RequestParams();
     rp.put("channel", SdkConfig.sdkName);
     rp.put("access_token", TokenManager.getToken());
@@ -187,10 +186,7 @@ public final class PayDialog extends OrientationDialog {
     tv2.setText(this.itemPrice);
 
     TextView tv3 = (TextView) findViewById(ResourceUtil.getId(context, "pay_cost"));
-    String s = this.cost;
-    BigDecimal b = new BigDecimal(s);
-    String s2 = b.setScale(2).toString();
-    tv3.setText("\u00A5" + s2);
+    tv3.setText("\u00A5" + formatPrice(this.cost));
 
     ImageView imageView = (ImageView) findViewById(ResourceUtil.getId(context, "iv_pay_icon"));
     // The icon is loaded twice; when it cannot be loaded the layout's default image stays.
@@ -204,7 +200,6 @@ public final class PayDialog extends OrientationDialog {
 
     alipayButton.setOnClickListener(new AlipayClickListener(this));
     wechatButton.setOnClickListener(new WechatPayClickListener(this));
-    PayCancelClickListener cls = new PayCancelClickListener(this);
-    closeButton.setOnClickListener(cls);
+    closeButton.setOnClickListener(new PayCancelClickListener(this));
   }
 }

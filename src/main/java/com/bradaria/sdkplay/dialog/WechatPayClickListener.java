@@ -27,7 +27,7 @@ final class WechatPayClickListener implements View.OnClickListener {
                             "bradaria_hint_wechat_pay"
                     )
             );
-            activity.requestResult();
+            activity.requestWechatOrder();
         } else {
             // Without the app, only a toast is shown; no order is requested and payCallback is not
             // called.
