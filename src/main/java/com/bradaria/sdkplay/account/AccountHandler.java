@@ -23,7 +23,7 @@ final class AccountHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
-			case 1000:
+			case AccountManager.MSG_RELOGIN:
 				if (AccountManager.activity != null) {
 					Intent intent = new Intent(AccountManager.activity, LoginActivity.class);
 					AccountManager.activity.startActivity(intent);
@@ -31,7 +31,7 @@ final class AccountHandler extends Handler {
 				SdkConfig.isLoggedIn = false;
 				UserStore.saveLogin("", "");
 				break;
-			case 1001:
+			case AccountManager.MSG_LOGOUT:
 				if (AccountManager.activity != null) {
 					Intent intent = new Intent(AccountManager.activity, LoginActivity.class);
 					AccountManager.activity.startActivity(intent);
@@ -39,7 +39,7 @@ final class AccountHandler extends Handler {
 				SdkConfig.isLoggedIn = false;
 				ThirdPart.saveThirdPartInfo(Type.UNKNOWN, "", false);
 				break;
-			case 1002:
+			case AccountManager.MSG_LOGIN_SUCCESS:
 				DialogManager.dismissDialog();
 				User user = null;
 				if (msg != null) {
@@ -49,7 +49,7 @@ final class AccountHandler extends Handler {
 					AccountManager.loginCallback.succeed("succeed", user);
 				}
 				break;
-			case 1003:
+			case AccountManager.MSG_LOGIN_CANCELED:
 				SdkConfig.isDebug = false;//关闭调试模式
 				if (AccountManager.activity != null) {
 					Intent intent = new Intent(AccountManager.activity, LoginActivity.class);

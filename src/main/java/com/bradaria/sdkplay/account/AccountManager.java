@@ -26,11 +26,11 @@ public final class AccountManager {
 	public static Activity activity;// 当前使用的activity界面
 	public static LoginCallback loginCallback = null;
 	public static BindCallback bindCallback = null;
-	private final static int MSG_RELOGIN = 1000;
-	private final static int MSG_LOGOUT = 1001;
-	private static int MSG_LOGIN_SUCCESS = 1002;
-	private final static int MSG_BIND_DONE = 1003;// 绑定完成的提示
-	private static int LOGIN_DELAY_MS = 2000;
+	final static int MSG_RELOGIN = 1000;
+	final static int MSG_LOGOUT = 1001;
+	public final static int MSG_LOGIN_SUCCESS = 1002;
+	final static int MSG_LOGIN_CANCELED = 1003;
+	static int LOGIN_DELAY_MS = 2000;
 	static boolean loggedIn = false;
 	public static User currentUser = null;
 	public static Handler handler = new AccountHandler(Looper.getMainLooper());
@@ -116,7 +116,7 @@ public final class AccountManager {
 		params.put("avatar_url", avatar); // 用户的头像
 		params.put("sex", sex + ""); // 用户的性别
 		params.put("channel", SdkConfig.sdkName); // 游戏自己的渠道号
-		AccountApi.requestOauthToken(params, new LoginResponseCallback());
+		AccountApi.requestOauthToken(params, new ThirdPartLoginCallback());
 	}
 
 	// 根据用户名和密码登录
@@ -124,7 +124,7 @@ public final class AccountManager {
 		AccountApi.loginByPassword(
 				userName,
 				password,
-				new ThirdPartLoginCallback(userName, password));
+				new PasswordLoginCallback(userName, password));
 	}
 
 	public static void deviceLogin() {

@@ -10,12 +10,12 @@ final class SwitchAccountClickListener implements
 	SwitchAccountClickListener() {}
 
 	/**
-	 * Marks the user logged out and drops pending message 1002 before closing the current dialog,
+	 * Marks the user logged out and drops pending message MSG_LOGIN_SUCCESS before closing the current dialog,
 	 * then opens the switch dialog if an activity is known.
 	 */
 	public final void onClick(View v) {
 		SdkConfig.isLoggedIn = false;
-		AccountManager.handler.removeMessages(1002);
+		AccountManager.handler.removeMessages(AccountManager.MSG_LOGIN_SUCCESS);
 		DialogManager.dismissDialog();
 		if (AccountManager.activity != null) {
 			AccountSwitchDialog.getInstance(AccountManager.activity).show();

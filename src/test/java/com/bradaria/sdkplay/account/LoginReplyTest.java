@@ -27,8 +27,8 @@ public class LoginReplyTest extends SdkTestBase {
 			public void canceled(String code, String message) { heard.add("canceled"); }
 			public void failed(String code, String message) { heard.add("failed " + code); }
 		};
-		new ThirdPartLoginCallback("name", "password").onSucc(new JSONObject());
-		new LoginResponseCallback().onSucc(new JSONObject());
+		new PasswordLoginCallback("name", "password").onSucc(new JSONObject());
+		new ThirdPartLoginCallback().onSucc(new JSONObject());
 		await(() -> true);
 		assertEquals("[failed -1000, failed -1000]", heard.toString());
 	}
