@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -46,9 +48,14 @@ import com.bradaria.sdkplay.util.ResourceUtil;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -295,13 +302,36 @@ public class GameServicesTest extends SdkTestBase {
 	}
 
 	@Test
-	public void updateDialogShowsTheUpdateItIsGiven() throws Exception {
-		GameUpdateInfo info = new GameUpdateInfo(new JSONObject().put("title", "新版本").put("content", "<p>修复</p>")
-				.put("feasibility", 1).put("mandatory", 0).put("update_url", "http://127.0.0.1/game.apk"));
-		Dialog dialog = GameUpdateDialog.createInstance(host).applyUpdateInfo(info);
-		dialog.show();
-		assertEquals("新版本", ((TextView) find(dialog, "tv_center_title")).getText().toString());
-		assertEquals(View.VISIBLE, find(dialog, "btn_game_notice_update").getVisibility());
+	public void updateDialogDownloadsTheUpdateAndOpensItsInstaller() throws Exception {
+		HttpServer apkServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		apkServer.createContext("/", exchange -> {
+			exchange.getResponseHeaders().add("Content-Type", "application/vnd.android.package-archive");
+			exchange.sendResponseHeaders(200, 150000);
+			exchange.getResponseBody().write(new byte[150000]);
+			exchange.close();
+		});
+		apkServer.start();
+		try {
+			GameUpdateInfo info = new GameUpdateInfo(new JSONObject().put("title", "2.4.0 版本").put("content", "<p>新增云存档</p>")
+					.put("feasibility", 1).put("mandatory", 0).put("update_url",
+							"http://127.0.0.1:" + apkServer.getAddress().getPort() + "/frost_2.4.0.apk"));
+			Dialog dialog = GameUpdateDialog.createInstance(host).applyUpdateInfo(info);
+			dialog.show();
+			assertEquals("2.4.0 版本", ((TextView) find(dialog, "tv_center_title")).getText().toString());
+			assertEquals(View.GONE, find(dialog, "pb_game_update_progress").getVisibility());
+			click(find(dialog, "btn_game_notice_update"));
+			// Robolectric's network is mobile data, so the traffic warning comes first.
+			click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+			assertEquals(View.VISIBLE, find(dialog, "pb_game_update_progress").getVisibility());
+			await(host::isFinishing);
+			Intent install = Shadows.shadowOf(host).getNextStartedActivity();
+			assertEquals(Intent.ACTION_INSTALL_PACKAGE, install.getAction());
+			String uri = install.getData().toString();
+			assertTrue(uri, uri.startsWith("content://com.bradaria.fileProvider/") && uri.endsWith("/cacheEx/frost_2.4.0.apk"));
+			assertEquals("application/vnd.android.package-archive", install.getType());
+		} finally {
+			apkServer.stop(0);
+		}
 	}
 
 	@Test
